@@ -1,0 +1,91 @@
+package com.zenrelix.ecbp.entity;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import lombok.Data;
+
+import java.util.Date;
+
+/**
+ * 设备AI模型实体类模型
+ */
+@Data
+@TableName(value = "ECBP_DEVICE_AI", autoResultMap = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class EcbpDeviceAiEntity {
+
+    /**
+     * @Description 主键
+     */
+    @TableId(value = "ID")
+    private String id;
+
+    /**
+     * @Description AI模型ID
+     */
+    @TableField(value = "AI_ID")
+    private String aiId;
+
+    /**
+     * @Description 设备ID
+     */
+    @TableField(value = "DEVICE_ID")
+    private String deviceId;
+
+    /**
+     * @Description AI模型名称
+     */
+    @TableField(value = "AI_NAME")
+    private String aiName;
+
+    /**
+     * @Description 模型阈值
+     */
+    @TableField(value = "THRESHOLD")
+    private String threshold;
+
+    /**
+     * @Description 模型版本号
+     */
+    @TableField(value = "VERSION")
+    private String version;
+
+    /**
+     * @Description 功能启用状态
+     */
+    @TableField(value = "ENABLED_MARK")
+    private String enabledMark;
+
+    /**
+     * @Description 描述
+     */
+    @TableField(value = "DESCRIPTION")
+    private String description;
+
+    /**
+     * @Description 创建用户
+     */
+    @TableField(value = "CREATOR_USER_ID", fill = FieldFill.INSERT)
+    private String creatorUserId;
+
+    /**
+     * @Description 创建时间
+     */
+    @TableField(value = "CREATOR_TIME", fill = FieldFill.INSERT)
+    private Date creatorTime;
+
+    /**
+     * @Description 修改用户
+     */
+    @TableField(value = "LAST_MODIFY_USER_ID", fill = FieldFill.INSERT_UPDATE)
+    private String lastModifyUserId;
+
+    /**
+     * @Description 修改时间
+     */
+    @TableField(value = "LAST_MODIFY_TIME", fill = FieldFill.INSERT_UPDATE)
+    private Date lastModifyTime;
+}
