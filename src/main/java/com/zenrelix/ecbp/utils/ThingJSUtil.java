@@ -51,10 +51,10 @@ public class ThingJSUtil {
 
     /**
      * Manual check that posts a sample array of twinID, metric and val records. A val may be a
-     * string or a number.
+     * string or a number. The first argument, when given, names the twin address.
      */
     public static void main(String[] args) {
-        String url = "https://thingjsx.thingjs.com/thing/provider/rest/monitor/dynamics/YOUR_PROJECT_ID";
+        String url = args.length > 0 ? args[0] : "https://thingjsx.thingjs.com/thing/provider/rest/monitor/dynamics/YOUR_PROJECT_ID";
         String json = "[\n" +
                 "    \n" +
                 "    {\n" +

@@ -14,9 +14,9 @@ import com.zenrelix.common.util.RandomUtil;
 import com.zenrelix.common.util.StringUtils;
 import com.zenrelix.common.util.UserProvider;
 import com.zenrelix.ecbp.alert.entity.Ecbp_Device_Ai_AlertEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_deviceEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_aiEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_cameraEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceAiEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceCameraEntity;
 import com.zenrelix.ecbp.alert.model.ecbpDeviceAiAlert.Ecbp_Device_Ai_AlertInfoVO;
 import com.zenrelix.ecbp.alert.model.ecbpDeviceAiAlert.Ecbp_Device_Ai_AlertListVO;
 import com.zenrelix.ecbp.alert.model.ecbpDeviceAiAlert.Ecbp_Device_Ai_AlertPagination;
@@ -97,17 +97,17 @@ public class Ecbp_Device_Ai_AlertController {
             // Device-AI records are keyed by device id and AI id joined with an underscore: device
             // "d1" and AI "7" look up "d1_7". create and info build the same key, so all three
             // must change together.
-            Ecbp_device_aiEntity ecbp_device_aiEntity = ecbpDeviceAiAlertService.getEcbp_device_ai(ecbpDeviceAiAlertVO.getDeviceId()+"_"+ecbpDeviceAiAlertVO.getAiId());
+            EcbpDeviceAiEntity ecbp_device_aiEntity = ecbpDeviceAiAlertService.getEcbp_device_ai(ecbpDeviceAiAlertVO.getDeviceId()+"_"+ecbpDeviceAiAlertVO.getAiId());
             // A missing related record only leaves that nested field unset, so one orphaned alert
             // does not fail the whole page.
             if(ObjectUtil.isNotEmpty(ecbp_device_aiEntity)){
                 ecbpDeviceAiAlertVO.setEcbp_device_ai(JsonUtil.getJsonToBean(ecbp_device_aiEntity, Ecbp_Device_AiListVO.class));
             }
-            Ecbp_device_cameraEntity ecbp_device_cameraEntity = ecbpDeviceAiAlertService.getEcbp_device_camera(ecbpDeviceAiAlertVO.getCameraId());
+            EcbpDeviceCameraEntity ecbp_device_cameraEntity = ecbpDeviceAiAlertService.getEcbp_device_camera(ecbpDeviceAiAlertVO.getCameraId());
             if(ObjectUtil.isNotEmpty(ecbp_device_cameraEntity)){
                 ecbpDeviceAiAlertVO.setEcbp_device_camera(JsonUtil.getJsonToBean(ecbp_device_cameraEntity, Ecbp_Device_CameraListVO.class));
             }
-            Ecbp_deviceEntity ecbp_deviceEntity = ecbpDeviceAiAlertService.getEcbp_device(ecbpDeviceAiAlertVO.getDeviceId());
+            EcbpDeviceEntity ecbp_deviceEntity = ecbpDeviceAiAlertService.getEcbp_device(ecbpDeviceAiAlertVO.getDeviceId());
             if(ObjectUtil.isNotEmpty(ecbp_deviceEntity)){
                 ecbpDeviceAiAlertVO.setEcbp_device(JsonUtil.getJsonToBean(ecbp_deviceEntity, Ecbp_DeviceListVO.class));
             }
@@ -158,9 +158,9 @@ public class Ecbp_Device_Ai_AlertController {
         // find this task again.
         String processId = entity.getId();
         JSONObject jsonObject = new JSONObject();
-        Ecbp_device_aiEntity ecbpDeviceAiEntity = ecbpDeviceAiAlertService.getEcbp_device_ai(entity.getDeviceId()+"_"+entity.getAiId());
-        Ecbp_device_cameraEntity ecbpDeviceCameraEntity = ecbpDeviceAiAlertService.getEcbp_device_camera(entity.getCameraId());
-        Ecbp_deviceEntity ecbpDeviceEntity = ecbpDeviceAiAlertService.getEcbp_device(entity.getDeviceId());
+        EcbpDeviceAiEntity ecbpDeviceAiEntity = ecbpDeviceAiAlertService.getEcbp_device_ai(entity.getDeviceId()+"_"+entity.getAiId());
+        EcbpDeviceCameraEntity ecbpDeviceCameraEntity = ecbpDeviceAiAlertService.getEcbp_device_camera(entity.getCameraId());
+        EcbpDeviceEntity ecbpDeviceEntity = ecbpDeviceAiAlertService.getEcbp_device(entity.getDeviceId());
         jsonObject.put("jsbos_ecbp_device_jsbos_deviceName",ecbpDeviceEntity.getDeviceName());
         jsonObject.put("jsbos_ecbp_device_camera_jsbos_cameraName",ecbpDeviceCameraEntity.getCameraName());
         jsonObject.put("jsbos_ecbp_device_ai_jsbos_aiName",ecbpDeviceAiEntity.getAiName());
@@ -191,18 +191,18 @@ public class Ecbp_Device_Ai_AlertController {
     public ActionResult<Ecbp_Device_Ai_AlertInfoVO> info(@PathVariable("id") String id) {
         Ecbp_Device_Ai_AlertEntity entity = ecbpDeviceAiAlertService.getInfo(id);
         Ecbp_Device_Ai_AlertInfoVO vo = JsonUtil.getJsonToBean(entity, Ecbp_Device_Ai_AlertInfoVO.class);
-        QueryWrapper<Ecbp_device_aiEntity> queryWrapperEcbp_device_ai = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceAiEntity> queryWrapperEcbp_device_ai = new QueryWrapper<>();
         // This uses the same deviceId_aiId key format as list and create.
-        queryWrapperEcbp_device_ai.lambda().eq(Ecbp_device_aiEntity::getId,entity.getDeviceId()+"_"+entity.getAiId());
-        Ecbp_device_aiEntity ecbp_device_aiEntity = ecbp_device_aiService.getOne(queryWrapperEcbp_device_ai);
+        queryWrapperEcbp_device_ai.lambda().eq(EcbpDeviceAiEntity::getId,entity.getDeviceId()+"_"+entity.getAiId());
+        EcbpDeviceAiEntity ecbp_device_aiEntity = ecbp_device_aiService.getOne(queryWrapperEcbp_device_ai);
         vo.setEcbp_device_ai(JsonUtil.getJsonToBean(ecbp_device_aiEntity, Ecbp_Device_AiModel.class));
-        QueryWrapper<Ecbp_device_cameraEntity> queryWrapperEcbp_device_camera = new QueryWrapper<>();
-        queryWrapperEcbp_device_camera.lambda().eq(Ecbp_device_cameraEntity::getId,entity.getCameraId());
-        Ecbp_device_cameraEntity ecbp_device_cameraEntity = ecbp_device_cameraService.getOne(queryWrapperEcbp_device_camera);
+        QueryWrapper<EcbpDeviceCameraEntity> queryWrapperEcbp_device_camera = new QueryWrapper<>();
+        queryWrapperEcbp_device_camera.lambda().eq(EcbpDeviceCameraEntity::getId,entity.getCameraId());
+        EcbpDeviceCameraEntity ecbp_device_cameraEntity = ecbp_device_cameraService.getOne(queryWrapperEcbp_device_camera);
         vo.setEcbp_device_camera(JsonUtil.getJsonToBean(ecbp_device_cameraEntity, Ecbp_Device_CameraModel.class));
-        QueryWrapper<Ecbp_deviceEntity> queryWrapperEcbp_device = new QueryWrapper<>();
-        queryWrapperEcbp_device.lambda().eq(Ecbp_deviceEntity::getId,entity.getDeviceId());
-        Ecbp_deviceEntity ecbp_deviceEntity = ecbp_deviceService.getOne(queryWrapperEcbp_device);
+        QueryWrapper<EcbpDeviceEntity> queryWrapperEcbp_device = new QueryWrapper<>();
+        queryWrapperEcbp_device.lambda().eq(EcbpDeviceEntity::getId,entity.getDeviceId());
+        EcbpDeviceEntity ecbp_deviceEntity = ecbp_deviceService.getOne(queryWrapperEcbp_device);
         vo.setEcbp_device(JsonUtil.getJsonToBean(ecbp_deviceEntity, Ecbp_DeviceModel.class));
         return ActionResult.success(vo);
     }

@@ -1,10 +1,10 @@
 package com.zenrelix.ecbp.alert.mapper;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_aiEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceAiEntity;
 
 /**
  * AI device rows get only the generic BaseMapper CRUD operations.
  */
-public interface Ecbp_device_aiMapper extends BaseMapper<Ecbp_device_aiEntity> {
+public interface Ecbp_device_aiMapper extends BaseMapper<EcbpDeviceAiEntity> {
 }

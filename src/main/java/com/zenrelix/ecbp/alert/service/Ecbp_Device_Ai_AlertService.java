@@ -2,9 +2,9 @@ package com.zenrelix.ecbp.alert.service;
 
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.zenrelix.ecbp.alert.entity.Ecbp_Device_Ai_AlertEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_deviceEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_aiEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_cameraEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceAiEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceCameraEntity;
 import com.zenrelix.ecbp.alert.model.ecbpDeviceAiAlert.Ecbp_Device_Ai_AlertPagination;
 
 import java.util.List;
@@ -50,14 +50,14 @@ public interface Ecbp_Device_Ai_AlertService extends IService<Ecbp_Device_Ai_Ale
     /**
      * 智能分析
      */
-    Ecbp_device_aiEntity getEcbp_device_ai(String id);
+    EcbpDeviceAiEntity getEcbp_device_ai(String id);
     /**
      * 摄像头
      */
-    Ecbp_device_cameraEntity getEcbp_device_camera(String id);
+    EcbpDeviceCameraEntity getEcbp_device_camera(String id);
     /**
      * 所属设备
      */
-    Ecbp_deviceEntity getEcbp_device(String id);
+    EcbpDeviceEntity getEcbp_device(String id);
 
 }

@@ -1,12 +1,12 @@
 package com.zenrelix.ecbp.alert.service;
 
 import com.baomidou.mybatisplus.extension.service.IService;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_cameraEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceCameraEntity;
 
 /**
  *
  * 摄像头
  */
-public interface Ecbp_device_cameraService extends IService<Ecbp_device_cameraEntity> {
+public interface Ecbp_device_cameraService extends IService<EcbpDeviceCameraEntity> {
 
 }

@@ -1,6 +1,7 @@
 package com.zenrelix.ecbp.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -78,6 +79,10 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
 
     @Override
     public void updateCameraInfoByGroupName(EcbpDeviceCameraGroupModel ecbpDeviceCameraGroupModel){
+        UpdateWrapper<EcbpDeviceCameraEntity> updateWrapper = new UpdateWrapper<>();
+        updateWrapper.lambda().eq(EcbpDeviceCameraEntity::getGroupName, ecbpDeviceCameraGroupModel.getLodGroupName())
+                .set(EcbpDeviceCameraEntity::getGroupName, ecbpDeviceCameraGroupModel.getNewGroupName());
+        this.update(updateWrapper);
     }
 
     @Override

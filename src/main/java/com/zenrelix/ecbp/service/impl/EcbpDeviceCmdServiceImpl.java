@@ -341,9 +341,8 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 if(!list.contains("force")){
                     list.add("force");
                 }
-                // Unlike the paras methods, this path stores cmd without spaces, for example
-                // "[updatePara,force]".
-                ecbpDeviceCmdEntity.setCmd(list.toString().replaceAll("\\s",""));
+                // Like the paras methods, cmd is stored as "[updatePara, force]".
+                ecbpDeviceCmdEntity.setCmd(list.toString());
             }
             this.updateById(ecbpDeviceCmdEntity);
         }

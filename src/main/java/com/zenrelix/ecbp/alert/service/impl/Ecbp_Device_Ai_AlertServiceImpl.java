@@ -7,9 +7,9 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.zenrelix.common.util.UserProvider;
 import com.zenrelix.ecbp.alert.entity.Ecbp_Device_Ai_AlertEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_deviceEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_aiEntity;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_cameraEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceAiEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceCameraEntity;
 import com.zenrelix.ecbp.alert.mapper.Ecbp_Device_Ai_AlertMapper;
 import com.zenrelix.ecbp.alert.model.ecbpDeviceAiAlert.Ecbp_Device_Ai_AlertPagination;
 import com.zenrelix.ecbp.alert.service.Ecbp_Device_Ai_AlertService;
@@ -62,11 +62,11 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
         int ecbpDeviceAiAlertNum = 0;
         QueryWrapper<Ecbp_Device_Ai_AlertEntity> ecbpDeviceAiAlertQueryWrapper = new QueryWrapper<>();
         int ecbpDeviceNum = 0;
-        QueryWrapper<Ecbp_deviceEntity> ecbpDeviceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceEntity> ecbpDeviceQueryWrapper = new QueryWrapper<>();
         int ecbp_device_aiNum = 0;
-        QueryWrapper<Ecbp_device_aiEntity> ecbpDeviceAiQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceAiEntity> ecbpDeviceAiQueryWrapper = new QueryWrapper<>();
         int ecbpDeviceCameraNum = 0;
-        QueryWrapper<Ecbp_device_cameraEntity> ecbpDeviceCameraQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCameraEntity> ecbpDeviceCameraQueryWrapper = new QueryWrapper<>();
  
  
  
@@ -74,7 +74,7 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
 		// contains it.
 		if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_ai_jsbos_aiName())){
 			ecbp_device_aiNum++;
-			ecbpDeviceAiQueryWrapper.lambda().like(Ecbp_device_aiEntity::getAiName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_ai_jsbos_aiName());
+			ecbpDeviceAiQueryWrapper.lambda().like(EcbpDeviceAiEntity::getAiName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_ai_jsbos_aiName());
 		}
 		if(ecbp_device_aiNum > 0){
 			// Alerts are matched on the AI's aiId value rather than the row id, and rows with an
@@ -88,7 +88,7 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
 		total += ecbp_device_aiNum;
 		if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName())){
 			ecbpDeviceCameraNum++;
-			ecbpDeviceCameraQueryWrapper.lambda().like(Ecbp_device_cameraEntity::getCameraName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName());
+			ecbpDeviceCameraQueryWrapper.lambda().like(EcbpDeviceCameraEntity::getCameraName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName());
 		}
 		if(ecbpDeviceCameraNum > 0){
 			List<String> ecbp_device_cameraIdList = ecbp_device_cameraService.list(ecbpDeviceCameraQueryWrapper).stream()
@@ -100,7 +100,7 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
 		total += ecbpDeviceCameraNum;
 		if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName())){
 			ecbpDeviceNum++;
-			ecbpDeviceQueryWrapper.lambda().like(Ecbp_deviceEntity::getDeviceName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName());
+			ecbpDeviceQueryWrapper.lambda().like(EcbpDeviceEntity::getDeviceName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName());
 		}
 		if(ecbpDeviceNum > 0){
 			List<String> ecbp_deviceIdList = ecbp_deviceService.list(ecbpDeviceQueryWrapper).stream()
@@ -175,17 +175,17 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
         int ecbpDeviceAiAlertNum = 0;
         QueryWrapper<Ecbp_Device_Ai_AlertEntity> ecbpDeviceAiAlertQueryWrapper = new QueryWrapper<>();
         int ecbpDeviceNum = 0;
-        QueryWrapper<Ecbp_deviceEntity> ecbpDeviceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceEntity> ecbpDeviceQueryWrapper = new QueryWrapper<>();
         int ecbpDeviceAiNum = 0;
-        QueryWrapper<Ecbp_device_aiEntity> ecbpDeviceAiQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceAiEntity> ecbpDeviceAiQueryWrapper = new QueryWrapper<>();
         int ecbpDeviceCameraNum = 0;
-        QueryWrapper<Ecbp_device_cameraEntity> ecbpDeviceCameraQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCameraEntity> ecbpDeviceCameraQueryWrapper = new QueryWrapper<>();
 
 
 
         if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_ai_jsbos_aiName())){
             ecbpDeviceAiNum++;
-            ecbpDeviceAiQueryWrapper.lambda().like(Ecbp_device_aiEntity::getAiName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_ai_jsbos_aiName());
+            ecbpDeviceAiQueryWrapper.lambda().like(EcbpDeviceAiEntity::getAiName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_ai_jsbos_aiName());
         }
         if(ecbpDeviceAiNum > 0){
             List<String> ecbp_device_aiIdList = ecbp_device_aiService.list(ecbpDeviceAiQueryWrapper).stream()
@@ -196,7 +196,7 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
         total += ecbpDeviceAiNum;
         if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName())){
             ecbpDeviceCameraNum++;
-            ecbpDeviceCameraQueryWrapper.lambda().like(Ecbp_device_cameraEntity::getCameraName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName());
+            ecbpDeviceCameraQueryWrapper.lambda().like(EcbpDeviceCameraEntity::getCameraName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName());
         }
         if(ecbpDeviceCameraNum > 0){
             List<String> ecbp_device_cameraIdList = ecbp_device_cameraService.list(ecbpDeviceCameraQueryWrapper).stream()
@@ -207,7 +207,7 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
         total += ecbpDeviceCameraNum;
         if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName())){
             ecbpDeviceNum++;
-            ecbpDeviceQueryWrapper.lambda().like(Ecbp_deviceEntity::getDeviceName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName());
+            ecbpDeviceQueryWrapper.lambda().like(EcbpDeviceEntity::getDeviceName, ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName());
         }
         if(ecbpDeviceNum > 0){
             List<String> ecbp_deviceIdList = ecbp_deviceService.list(ecbpDeviceQueryWrapper).stream()
@@ -296,27 +296,27 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
      * Lookup by primary key in the AI device table; returns null when nothing matches.
      */
     @Override
-    public Ecbp_device_aiEntity getEcbp_device_ai(String id){
-        QueryWrapper<Ecbp_device_aiEntity> queryWrapper = new QueryWrapper<>();
-        queryWrapper.lambda().eq(Ecbp_device_aiEntity::getId,id);
+    public EcbpDeviceAiEntity getEcbp_device_ai(String id){
+        QueryWrapper<EcbpDeviceAiEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.lambda().eq(EcbpDeviceAiEntity::getId,id);
         return ecbp_device_aiService.getOne(queryWrapper);
     }
     /**
      * Lookup by primary key in the camera table; returns null when nothing matches.
      */
     @Override
-    public Ecbp_device_cameraEntity getEcbp_device_camera(String id){
-        QueryWrapper<Ecbp_device_cameraEntity> queryWrapper = new QueryWrapper<>();
-        queryWrapper.lambda().eq(Ecbp_device_cameraEntity::getId,id);
+    public EcbpDeviceCameraEntity getEcbp_device_camera(String id){
+        QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getId,id);
         return ecbp_device_cameraService.getOne(queryWrapper);
     }
     /**
      * Lookup by primary key in the device table; returns null when nothing matches.
      */
     @Override
-    public Ecbp_deviceEntity getEcbp_device(String id){
-        QueryWrapper<Ecbp_deviceEntity> queryWrapper = new QueryWrapper<>();
-        queryWrapper.lambda().eq(Ecbp_deviceEntity::getId,id);
+    public EcbpDeviceEntity getEcbp_device(String id){
+        QueryWrapper<EcbpDeviceEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.lambda().eq(EcbpDeviceEntity::getId,id);
         return ecbp_deviceService.getOne(queryWrapper);
     }
  

@@ -1,7 +1,7 @@
 package com.zenrelix.ecbp.alert.service.impl;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
-import com.zenrelix.ecbp.alert.entity.Ecbp_deviceEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceEntity;
 import com.zenrelix.ecbp.alert.mapper.Ecbp_deviceMapper;
 import com.zenrelix.ecbp.alert.service.Ecbp_deviceService;
 
@@ -12,6 +12,6 @@ import org.springframework.stereotype.Service;
  * lookups.
  */
 @Service
-public class Ecbp_deviceServiceImpl extends ServiceImpl<Ecbp_deviceMapper, Ecbp_deviceEntity> implements Ecbp_deviceService {
+public class Ecbp_deviceServiceImpl extends ServiceImpl<Ecbp_deviceMapper, EcbpDeviceEntity> implements Ecbp_deviceService {
  
 }

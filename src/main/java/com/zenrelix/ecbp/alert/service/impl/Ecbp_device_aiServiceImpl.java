@@ -1,7 +1,7 @@
 package com.zenrelix.ecbp.alert.service.impl;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_aiEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceAiEntity;
 import com.zenrelix.ecbp.alert.mapper.Ecbp_device_aiMapper;
 import com.zenrelix.ecbp.alert.service.Ecbp_device_aiService;
 
@@ -12,6 +12,6 @@ import org.springframework.stereotype.Service;
  * alert name filtering.
  */
 @Service
-public class Ecbp_device_aiServiceImpl extends ServiceImpl<Ecbp_device_aiMapper, Ecbp_device_aiEntity> implements Ecbp_device_aiService {
+public class Ecbp_device_aiServiceImpl extends ServiceImpl<Ecbp_device_aiMapper, EcbpDeviceAiEntity> implements Ecbp_device_aiService {
  
 }

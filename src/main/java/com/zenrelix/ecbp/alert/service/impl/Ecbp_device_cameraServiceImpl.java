@@ -1,7 +1,7 @@
 package com.zenrelix.ecbp.alert.service.impl;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
-import com.zenrelix.ecbp.alert.entity.Ecbp_device_cameraEntity;
+import com.zenrelix.ecbp.entity.EcbpDeviceCameraEntity;
 import com.zenrelix.ecbp.alert.mapper.Ecbp_device_cameraMapper;
 import com.zenrelix.ecbp.alert.service.Ecbp_device_cameraService;
 
@@ -12,6 +12,6 @@ import org.springframework.stereotype.Service;
  * service uses for camera lookups.
  */
 @Service
-public class Ecbp_device_cameraServiceImpl extends ServiceImpl<Ecbp_device_cameraMapper, Ecbp_device_cameraEntity> implements Ecbp_device_cameraService {
+public class Ecbp_device_cameraServiceImpl extends ServiceImpl<Ecbp_device_cameraMapper, EcbpDeviceCameraEntity> implements Ecbp_device_cameraService {
  
 }

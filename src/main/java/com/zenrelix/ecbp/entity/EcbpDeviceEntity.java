@@ -1,0 +1,66 @@
+package com.zenrelix.ecbp.entity;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import lombok.Data;
+
+import java.util.Date;
+
+/**
+ * 边缘计算盒设备
+ */
+@Data
+@TableName(value = "ECBP_DEVICE", autoResultMap = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class EcbpDeviceEntity {
+    /**
+     * 主键
+     */
+    @TableId(value = "ID")
+    private String id;
+    /**
+     * 设备id
+     */
+    @TableField(value = "DEVICE_ID")
+    private String deviceId;
+    /**
+     * 设备名称
+     */
+    @TableField(value = "DEVICE_NAME")
+    private String deviceName;
+    /**
+     * 设备令牌
+     */
+    @TableField(value = "TOKEN")
+    private String token;
+    /**
+     * 在线状态
+     */
+    @TableField(value = "ENABLED_MARK")
+    private Integer enabledMark;
+
+    /**
+     * 创建用户
+     */
+    @TableField(value = "CREATOR_USER_ID", fill = FieldFill.INSERT)
+    private String creatorUserId;
+    /**
+     * 创建时间
+     */
+    @TableField(value = "CREATOR_TIME", fill = FieldFill.INSERT)
+    private Date creatorTime;
+    /**
+     * 修改用户
+     */
+    @TableField(value = "LAST_MODIFY_USER_ID", fill = FieldFill.INSERT_UPDATE)
+    private String lastModifyUserId;
+    /**
+     * 修改时间
+     */
+    @TableField(value = "LAST_MODIFY_TIME", fill = FieldFill.INSERT_UPDATE)
+    private Date lastModifyTime;
+
+}

@@ -1,0 +1,7 @@
+package com.zenrelix.system.base.exception;
+
+/**
+ * Stand-in for the platform's WorkFlowException.
+ */
+public class WorkFlowException extends Exception {
+}
