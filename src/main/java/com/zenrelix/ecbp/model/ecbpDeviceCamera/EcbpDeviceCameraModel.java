@@ -25,6 +25,11 @@ public class EcbpDeviceCameraModel extends Pagination {
     @JsonProperty("groupId")
     private String groupId;
     /**
+     * 分组名称
+     */
+    @JsonProperty("groupName")
+    private String groupName;
+    /**
      * 设备id
      */
     @JsonProperty("deviceId")
