@@ -39,18 +39,6 @@ class AlertTest extends EcbpTestBase {
         return jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE_SMART_SCENE WHERE NAME = ?", String.class, name);
     }
 
-    /** 只回复 device 部分的已知盒子 */
-    private void knownBox(String deviceId, String name) throws Exception {
-        JSONObject reply = new JSONObject();
-        reply.put("cmdId", heartbeat(deviceId, null).getString("cmdId"));
-        reply.put("cmd", List.of("device"));
-        reply.put("result", "success");
-        JSONObject extra = new JSONObject();
-        extra.put("device", Map.of("deviceName", name));
-        extra.put("response", List.of(reply.toJSONString()));
-        heartbeat(deviceId, extra.toJSONString());
-    }
-
     private Integer mark(String table, String id) {
         return jdbc.queryForObject("SELECT ENABLED_MARK FROM " + table + " WHERE ID = ?", Integer.class, id);
     }

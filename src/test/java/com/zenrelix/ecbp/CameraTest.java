@@ -1,6 +1,5 @@
 package com.zenrelix.ecbp;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -17,10 +16,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Cameras and camera groups of a registered box (group D1_5 一楼 holding camera 7 大门).
  */
 class CameraTest extends EcbpTestBase {
-
-    private static Map<String, JSONObject> byName(JSONArray array, String key) {
-        return array.stream().map(o -> (JSONObject) o).collect(Collectors.toMap(o -> o.getString(key), o -> o));
-    }
 
     private String cameraId(String name) {
         return jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE_CAMERA WHERE CAMERA_NAME = ?", String.class, name);
@@ -93,9 +88,7 @@ class CameraTest extends EcbpTestBase {
         call("PUT", "/api/ecbp/device/camera/group", Map.of("id", "D1_5", "groupName", "大厅", "deviceIds", "D1"));
         assertEquals("大厅", jdbc.queryForObject("SELECT GROUP_NAME FROM ECBP_DEVICE_CAMERA_GROUP WHERE ID = 'D1_5'", String.class));
         assertEquals(List.of("[updatePara]"), pendingCmd("D1"));
-        Map<String, JSONObject> sent = byName(JSON.parseArray(jdbc.queryForObject(
-                "SELECT PARAS FROM ECBP_DEVICE_CMD WHERE DEVICE_ID = 'D1' AND ENABLED_MARK = 10", String.class))
-                .getJSONObject(0).getJSONArray("cameraGroupList"), "groupName");
+        Map<String, JSONObject> sent = byName(pendingParas("D1").getJSONObject(0).getJSONArray("cameraGroupList"), "groupName");
         assertEquals("5", sent.get("大厅").getString("id"));
         assertEquals("0", sent.get("大厅").getString("parentId"));
         assertEquals("5", sent.get("二楼").getString("parentId"));

@@ -1,6 +1,5 @@
 package com.zenrelix.ecbp;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -17,19 +16,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  */
 class DeviceTest extends EcbpTestBase {
 
-    /** paras of the box's one pending command row. */
-    private JSONArray pendingParas(String deviceId) {
-        return JSON.parseArray(jdbc.queryForObject(
-                "SELECT PARAS FROM ECBP_DEVICE_CMD WHERE DEVICE_ID = ? AND ENABLED_MARK = 10", String.class, deviceId));
-    }
-
-    /** A box known only by its device reply (another full registration would repeat camera id 7). */
-    private void deviceOnlyBox(String deviceId) throws Exception {
-        heartbeat(deviceId, null);
-        heartbeat(deviceId, "{\"device\":{\"deviceName\":\"一号盒子\"},"
-                + "\"response\":[\"{\\\"cmdId\\\":\\\"\\\",\\\"cmd\\\":[\\\"device\\\"],\\\"result\\\":\\\"success\\\"}\"]}");
-    }
-
     private static Set<String> field(JSONArray array, String key) {
         return array.stream().map(o -> ((JSONObject) o).getString(key)).collect(Collectors.toSet());
     }
@@ -38,7 +24,7 @@ class DeviceTest extends EcbpTestBase {
     void devicesCreateFilterTreeUpdateGetInfoAndInfo() throws Exception {
         // D1、D4 经心跳登记（在缓存中，定时任务保持在线）；P2 离线，P3 无标记
         registerBox("D1");
-        deviceOnlyBox("D4");
+        knownBox("D4", "一号盒子");
         call("POST", "/api/ecbp/device", Map.of("deviceId", "P2", "deviceName", "一号备用", "enabledMark", 90));
         call("POST", "/api/ecbp/device", Map.of("deviceId", "P3", "deviceName", "三号盒子"));
         String p2 = jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE WHERE DEVICE_ID = 'P2'", String.class);

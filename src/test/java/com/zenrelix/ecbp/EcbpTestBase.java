@@ -1,6 +1,7 @@
 package com.zenrelix.ecbp;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 import com.zenrelix.common.util.Md5Util;
@@ -21,8 +22,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -127,6 +130,32 @@ public abstract class EcbpTestBase {
                 + "\"cameraList\":[{\"cameraId\":\"7\",\"cameraName\":\"大门\",\"groupId\":\"5\",\"protocal\":\"rtsp\",\"enabledMark\":10}],"
                 + "\"aiList\":[{\"aiId\":\"1\",\"aiName\":\"烟火\",\"threshold\":\"0.5\",\"version\":\"1.0\"}],"
                 + "\"response\":[" + JSON.toJSONString(response.toJSONString()) + "]}");
+    }
+
+    /**
+     * Makes the box known by a device-only reply to its allPara (a second full registration would
+     * repeat camera id 7).
+     */
+    protected void knownBox(String deviceId, String name) throws Exception {
+        JSONObject reply = new JSONObject();
+        reply.put("cmdId", heartbeat(deviceId, null).getString("cmdId"));
+        reply.put("cmd", List.of("device"));
+        reply.put("result", "success");
+        JSONObject extra = new JSONObject();
+        extra.put("device", Map.of("deviceName", name));
+        extra.put("response", List.of(reply.toJSONString()));
+        heartbeat(deviceId, extra.toJSONString());
+    }
+
+    /** The paras of the box's one pending command row. */
+    protected JSONArray pendingParas(String deviceId) {
+        return JSON.parseArray(jdbc.queryForObject(
+                "SELECT PARAS FROM ECBP_DEVICE_CMD WHERE DEVICE_ID = ? AND ENABLED_MARK = 10", String.class, deviceId));
+    }
+
+    /** The objects of an array keyed by one of their fields. */
+    protected static Map<String, JSONObject> byName(JSONArray array, String key) {
+        return array.stream().map(o -> (JSONObject) o).collect(Collectors.toMap(o -> o.getString(key), o -> o));
     }
 
     /** The commands of the box still waiting to be handed out (mark 10), as stored. */

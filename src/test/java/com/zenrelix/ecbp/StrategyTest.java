@@ -16,13 +16,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  */
 class StrategyTest extends EcbpTestBase {
 
-    private static Map<String, JSONObject> byName(JSONArray array) {
-        return array.stream().map(o -> (JSONObject) o).collect(Collectors.toMap(o -> o.getString("name"), o -> o));
-    }
-
     private Map<String, JSONObject> listed() throws Exception {
         return byName(call("POST", "/api/ecbp/device/strategy/getList", Map.of("channelId", "D1_3"))
-                .getJSONObject("data").getJSONArray("list"));
+                .getJSONObject("data").getJSONArray("list"), "name");
     }
 
     @Test
@@ -52,11 +48,9 @@ class StrategyTest extends EcbpTestBase {
 
         // 仍是一行待下发；盒子的策略用其自身 id 下发，平台新建的策略 id 为空，摄像头为替换后的
         assertEquals(List.of("[updatePara]"), pendingCmd("D1"));
-        JSONObject channel = JSON.parseArray(jdbc.queryForObject(
-                "SELECT PARAS FROM ECBP_DEVICE_CMD WHERE DEVICE_ID = 'D1' AND ENABLED_MARK = 10", String.class))
-                .getJSONObject(0).getJSONArray("channelList").getJSONObject(0);
+        JSONObject channel = pendingParas("D1").getJSONObject(0).getJSONArray("channelList").getJSONObject(0);
         assertEquals("3", channel.getString("id"));
-        Map<String, JSONObject> sent = byName(channel.getJSONArray("strategyList"));
+        Map<String, JSONObject> sent = byName(channel.getJSONArray("strategyList"), "name");
         assertEquals("2", sent.get("白天").getString("id"));
         assertEquals("7", sent.get("白天").getJSONArray("cameraList").getJSONObject(0).getString("cameraId"));
         assertEquals("", sent.get("夜间").getString("id"));
@@ -79,9 +73,7 @@ class StrategyTest extends EcbpTestBase {
         assertEquals(List.of("D1_3_2_8"), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_STRATEGY_CAMERA", String.class));
         assertEquals("2", jdbc.queryForObject("SELECT STRATEGY_ID FROM ECBP_DEVICE_STRATEGY WHERE ID = 'D1_3_2'", String.class));
 
-        JSONObject sent = JSON.parseArray(jdbc.queryForObject(
-                "SELECT PARAS FROM ECBP_DEVICE_CMD WHERE DEVICE_ID = 'D1' AND ENABLED_MARK = 10", String.class))
-                .getJSONObject(0).getJSONArray("channelList").getJSONObject(0).getJSONArray("strategyList").getJSONObject(0);
+        JSONObject sent = pendingParas("D1").getJSONObject(0).getJSONArray("channelList").getJSONObject(0).getJSONArray("strategyList").getJSONObject(0);
         assertEquals("2", sent.getString("id"));
         assertEquals(List.of("8"), sent.getJSONArray("cameraList").stream()
                 .map(o -> ((JSONObject) o).getString("cameraId")).collect(Collectors.toList()));
