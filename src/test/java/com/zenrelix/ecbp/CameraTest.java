@@ -65,6 +65,11 @@ class CameraTest extends EcbpTestBase {
         assertTrue(groupNames.contains("新组"));
         assertFalse(groupNames.contains("旧组"));
 
+        call("POST", "/api/ecbp/device/camera", Map.of("cameraName", "车库", "groupName", "删组", "deviceIds", "D9", "enabledMark", 90));
+        call("DELETE", "/api/ecbp/device/camera/delCameraInfoByGroupName/删组", null);
+        assertEquals(List.of("侧门", "后门", "大门"), jdbc.queryForList(
+                "SELECT CAMERA_NAME FROM ECBP_DEVICE_CAMERA", String.class).stream().sorted().collect(Collectors.toList()));
+
         call("DELETE", "/api/ecbp/device/camera/cameraRemove/" + cameraId("侧门") + "," + cameraId("后门"), null);
         assertEquals(List.of("7"), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_CAMERA", String.class));
     }

@@ -67,13 +67,12 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
     }
 
     /**
-     * The argument is compared against the group id column, so it must carry the value stored
-     * there. Deleting zero rows is not an error.
+     * The argument is compared against the group name column. Deleting zero rows is not an error.
      */
     @Override
     public void delCameraInfoByGroupName(String groupName){
         QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
-        queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getGroupId, groupName);
+        queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getGroupName, groupName);
         this.remove(queryWrapper);
     }
 
