@@ -3,8 +3,12 @@ package com.zenrelix.ecbp;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenrelix.ecbp.alert.entity.Ecbp_Device_Ai_AlertEntity;
+import com.zenrelix.ecbp.alert.model.ecbpDeviceAiAlert.Ecbp_Device_Ai_AlertPagination;
+import com.zenrelix.ecbp.alert.service.Ecbp_Device_Ai_AlertService;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
@@ -38,6 +42,9 @@ class AlertTest extends EcbpTestBase {
                 "operateType", operateType, "ecbp_device_smart_scene_item", List.of(Map.of("channelId", "D1_3", "cameraId", "7"))));
         return jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE_SMART_SCENE WHERE NAME = ?", String.class, name);
     }
+
+    @Autowired
+    private Ecbp_Device_Ai_AlertService alertService;
 
     private Integer mark(String table, String id) {
         return jdbc.queryForObject("SELECT ENABLED_MARK FROM " + table + " WHERE ID = ?", Integer.class, id);
@@ -144,8 +151,16 @@ class AlertTest extends EcbpTestBase {
         assertEquals(Set.of(a, alertId("D1", "8", "2")), managedIds(Map.of("jsbos_ecbp_device_jsbos_deviceName", "一号")));
         assertEquals(Set.of(a, alertId("D2", "7", "2")), managedIds(Map.of("jsbos_ecbp_device_camera_jsbos_cameraName", "大")));
         assertEquals(Set.of(a, alertId("D2", "8", "1")), managedIds(Map.of("jsbos_ecbp_device_ai_jsbos_aiName", "烟")));
-        // 名称没有匹配：空页，而不是全部告警
+        // 名称没有匹配：空页，而不是全部告警；两个名称时每个都要匹配
         assertEquals(Set.of(), managedIds(Map.of("jsbos_ecbp_device_ai_jsbos_aiName", "不存在")));
+        assertEquals(Set.of(), managedIds(Map.of("jsbos_ecbp_device_jsbos_deviceName", "一号", "jsbos_ecbp_device_ai_jsbos_aiName", "不存在")));
+        // getTypeList 用同样的名称筛选
+        Ecbp_Device_Ai_AlertPagination byAi = new Ecbp_Device_Ai_AlertPagination();
+        byAi.setJsbos_ecbp_device_ai_jsbos_aiName("烟");
+        assertEquals(Set.of(a, alertId("D2", "8", "1")), alertService.getTypeList(byAi, "1").stream()
+                .map(Ecbp_Device_Ai_AlertEntity::getId).collect(Collectors.toSet()));
+        byAi.setJsbos_ecbp_device_jsbos_deviceName("不存在");
+        assertEquals(List.of(), alertService.getTypeList(byAi, "1"));
 
         assertEquals("提交流程成功", call("POST", "/api/ecbp/EcbpDeviceAiAlert/" + a, null).getString("msg"));
         JSONArray list = call("POST", "/api/ecbp/EcbpDeviceAiAlert/getList", Map.of()).getJSONObject("data").getJSONArray("list");

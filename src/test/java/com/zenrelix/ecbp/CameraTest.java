@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -78,16 +79,22 @@ class CameraTest extends EcbpTestBase {
     void groupsCreateTreeUpdateQueuesGroupCommandAndDeleteTakesItsCameras() throws Exception {
         registerBox("D1");
         call("POST", "/api/ecbp/device/camera/group", Map.of("groupName", "二楼", "parentId", "D1_5", "deviceIds", "D1"));
+        call("POST", "/api/ecbp/device/camera/group", Map.of("groupName", "三楼", "parentId", "D1_5", "deviceIds", "D1"));
         String child = jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE_CAMERA_GROUP WHERE GROUP_NAME = '二楼'", String.class);
+        String third = jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE_CAMERA_GROUP WHERE GROUP_NAME = '三楼'", String.class);
 
         JSONObject root = call("POST", "/api/ecbp/device/camera/group/getRecursionList", Map.of("deviceId", "D1"))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("D1_0", root.getString("id"));
         JSONObject first = root.getJSONArray("children").getJSONObject(0);
         assertEquals("一楼", first.getString("groupName"));
-        JSONObject second = first.getJSONArray("children").getJSONObject(0);
-        assertEquals(child, second.getString("id"));
-        assertEquals("一楼", second.getString("parentName"));
+        Map<String, JSONObject> subgroups = byName(first.getJSONArray("children"), "id");
+        assertEquals(Set.of(child, third), subgroups.keySet());
+        assertEquals("一楼", subgroups.get(child).getString("parentName"));
+        // 摄像头树：一楼下有两个子分组与本组的摄像头
+        assertEquals(Set.of("二楼", "三楼", "大门"), call("POST", "/api/ecbp/device/camera/getTreeDataList", Map.of("deviceId", "D1"))
+                .getJSONArray("data").getJSONObject(0).getJSONArray("children").stream()
+                .map(o -> ((JSONObject) o).getString("cameraName")).collect(Collectors.toSet()));
 
         // 下发的分组 id 与上级 id 去掉设备前缀
         call("PUT", "/api/ecbp/device/camera/group", Map.of("id", "D1_5", "groupName", "大厅", "deviceIds", "D1"));
@@ -100,7 +107,7 @@ class CameraTest extends EcbpTestBase {
 
         call("POST", "/api/ecbp/device/camera", Map.of("cameraName", "侧门", "groupId", child, "deviceIds", "D1", "enabledMark", 10));
         call("DELETE", "/api/ecbp/device/camera/group/D1_5", null);
-        assertEquals(List.of(child), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_CAMERA_GROUP", String.class));
+        assertEquals(Set.of(child, third), Set.copyOf(jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_CAMERA_GROUP", String.class)));
         assertEquals(List.of("侧门"), jdbc.queryForList("SELECT CAMERA_NAME FROM ECBP_DEVICE_CAMERA", String.class));
     }
 }

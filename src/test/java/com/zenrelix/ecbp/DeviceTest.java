@@ -44,10 +44,10 @@ class DeviceTest extends EcbpTestBase {
         assertEquals("离线（2)", root.getJSONArray("children").getJSONObject(1).getString("deviceName"));
 
         // 更新：改名并排入 updatePara，下发新名字
-        call("PUT", "/api/ecbp/device", Map.of("id", "D1", "deviceId", "D1", "deviceName", "大门盒子"));
-        assertEquals("大门盒子", call("GET", "/api/ecbp/device/D1", null).getJSONObject("data").getString("deviceName"));
+        call("PUT", "/api/ecbp/device", Map.of("id", "D1", "deviceId", "D1", "deviceName", "大门 盒子"));
+        assertEquals("大门 盒子", call("GET", "/api/ecbp/device/D1", null).getJSONObject("data").getString("deviceName"));
         assertEquals(List.of("[updatePara]"), pendingCmd("D1"));
-        assertEquals("大门盒子", pendingParas("D1").getJSONObject(0).getJSONObject("device").getString("deviceName"));
+        assertEquals("大门 盒子", pendingParas("D1").getJSONObject(0).getJSONObject("device").getString("deviceName"));
         call("POST", "/api/ecbp/device/cmdGetDeviceInfo", Map.of("deviceId", "D4"));
         assertEquals(List.of("[device]"), pendingCmd("D4"));
     }

@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -45,6 +46,11 @@ class HeartbeatTest extends EcbpTestBase {
 
         JSONObject second = heartbeat("HB3", null);
         assertTrue(!cmdId.equals(second.getString("cmdId")));
+
+        // 未登记的盒子已有待下发指令：先下发它，下一次心跳再要 allPara
+        call("POST", "/api/ecbp/device/cmdGetDeviceInfo", Map.of("deviceId", "HB4"));
+        assertEquals(List.of("device"), heartbeat("HB4", null).getJSONArray("cmd").toJavaList(String.class));
+        assertEquals(List.of("allPara"), heartbeat("HB4", null).getJSONArray("cmd").toJavaList(String.class));
     }
 
     @Test

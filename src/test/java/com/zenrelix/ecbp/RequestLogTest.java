@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * 请求记录列表，以及请求/指令列表共用的时间筛选与 sidx 排序。
@@ -61,6 +62,12 @@ class RequestLogTest extends EcbpTestBase {
         }
         assertEquals(Map.of("下行", "一号盒子|正常|1700000000000", "上行", "一号盒子|正常|1700000000000",
                 "心跳", "一号盒子|告警|1700000001000", "上行/下行", "默认名称|调度|1700000002000"), rows);
+
+        // 没有服务响应的记录也能列出
+        call("POST", URL, "{\"deviceId\":\"GONE\",\"time\":\"1700000003000\",\"response\":\"[\\\"x\\\"]\"}");
+        list = call("POST", URL + "/getList", "{}").getJSONObject("data").getJSONArray("list");
+        assertTrue(list.stream().anyMatch(o -> "上行".equals(((JSONObject) o).getString("seqType"))
+                && "1700000003000".equals(((JSONObject) o).getString("time"))));
 
         JSONObject refused = call("PUT", URL + "/none", "{\"seq\":\"2\"}");
         assertEquals(400, refused.getIntValue("code"));

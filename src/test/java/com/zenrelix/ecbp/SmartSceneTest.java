@@ -75,6 +75,8 @@ class SmartSceneTest extends EcbpTestBase {
         assertEquals(2, pendingForce().size());
 
         assertEquals(400, call("POST", URL + "/startAiStrategy/none", "{}").getIntValue("code"));
+        assertEquals(400, call("GET", URL + "/none", null).getIntValue("code"));
+        assertEquals(400, call("GET", URL + "/detail/none", null).getIntValue("code"));
         assertEquals(400, call("PUT", URL + "/none", "{\"ecbp_device_smart_scene_item\":[]}").getIntValue("code"));
         assertEquals(2, pendingForce().size());
     }

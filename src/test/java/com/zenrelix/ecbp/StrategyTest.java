@@ -61,6 +61,9 @@ class StrategyTest extends EcbpTestBase {
 
         call("DELETE", "/api/ecbp/device/strategy/" + id, null);
         assertEquals(List.of("白天"), List.copyOf(listed().keySet()));
+        // 已删除的策略：查看与更新都失败，更新不留下摄像头行
+        assertEquals(400, call("GET", "/api/ecbp/device/strategy/" + id, null).getIntValue("code"));
+        assertEquals(400, call("PUT", "/api/ecbp/device/strategy", body).getIntValue("code"));
         assertEquals(List.of("D1_3_2_7"), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_STRATEGY_CAMERA", String.class));
         assertEquals(List.of("D1_3_2_1"), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_STRATEGY_AI", String.class));
     }

@@ -3,7 +3,9 @@ package com.zenrelix.ecbp;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenrelix.system.base.service.SysConfigService;
 import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 
 import java.util.List;
 import java.util.Map;
@@ -11,6 +13,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.doReturn;
 
 /**
  * 数字孪生视频：已启动场景的视频流列表，按摄像头取流并强制启动。
@@ -18,6 +21,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class TwinVideoTest extends EcbpTestBase {
 
     private static final String LIVE = "http://127.0.0.1:8092/live/";
+
+    @SpyBean
+    private SysConfigService sysConfigService;
 
     /** 新建并启动一个智能场景，场景项为给定的通道与摄像头 */
     private void startedScene(String name, String channelId, String cameraId) throws Exception {
@@ -60,6 +66,16 @@ class TwinVideoTest extends EcbpTestBase {
         assertEquals(500, unknown.getIntValue("code"));
         assertFalse(unknown.getBooleanValue("success"));
         assertTrue(unknown.getJSONArray("data").isEmpty());
+
+        // 摄像头的设备没有通道：同未知摄像头
+        call("POST", "/api/ecbp/device/camera", Map.of("cameraName", "孤", "deviceIds", "D2", "enabledMark", 10));
+        String lone = jdbc.queryForObject("SELECT ID FROM ECBP_DEVICE_CAMERA WHERE CAMERA_NAME = '孤'", String.class);
+        assertEquals(500, call("POST", "/api/service/ecbp/alertVideoTwin", "{\"id\":\"" + lone + "\"}").getIntValue("code"));
+
+        // 未配置 aiVideoUrl：地址为空
+        doReturn(null).when(sysConfigService).getConfigByKeyName("aiVideoUrl");
+        assertEquals("", call("POST", "/api/service/ecbp/alertVideoTwin", "{\"id\":\"7\"}").getJSONArray("data").getJSONObject(0).getString("URL"));
+        assertEquals("", call("POST", "/api/service/ecbp/alertVideoTwin", "{}").getJSONArray("data").getJSONObject(0).getString("URL"));
     }
 
     @Test

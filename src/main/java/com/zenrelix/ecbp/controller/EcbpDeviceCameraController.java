@@ -428,10 +428,9 @@ public class EcbpDeviceCameraController {
                 // The group name goes into cameraName so group nodes and camera nodes share one
                 // label field in the tree.
                 parentNode.setCameraName(group.getGroupName());
-                // Children hold the first child group found, if any, followed by this group's
-                // cameras.
+                // Children hold the child groups, if any, followed by this group's cameras.
                 if (childNode.size() > 0) {
-                    parentNode.getChildren().add(childNode.get(0));
+                    parentNode.getChildren().addAll(childNode);
                 }
                 List<EcbpDeviceCameraEntity> listByGroupId = ecbpDeviceCameraService.getListByGroupId(parentNode.getId());
                 List<EcbpDeviceCameraInfoVo> cameraList = JsonUtil.getJsonToList(listByGroupId, EcbpDeviceCameraInfoVo.class);

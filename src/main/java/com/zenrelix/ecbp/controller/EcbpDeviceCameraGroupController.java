@@ -138,7 +138,7 @@ public class EcbpDeviceCameraGroupController {
                 parentNode.setDeviceIds(group.getDeviceIds());
                 parentNode.setGroupName(group.getGroupName());
                 if(childNode.size()>0){
-                    parentNode.getChildren().add(childNode.get(0));
+                    parentNode.getChildren().addAll(childNode);
                 }
 
                 groupList.add(parentNode);

@@ -147,7 +147,7 @@ public class EcbpDeviceController {
         //获取当前用户
         UserInfo userInfo =userProvider.get();
 
-        if (ecbpDeviceModel != null){
+        if (ecbpDeviceModel != null && ecbpDeviceService.getById(ecbpDeviceModel.getId()) != null){
             // 更新
             EcbpDeviceEntity entity = JsonUtil.getJsonToBean(ecbpDeviceModel, EcbpDeviceEntity.class);
             // Only the last modifier is stamped from the current user.

@@ -176,6 +176,9 @@ public class EcbpDeviceSmartSceneController {
     @GetMapping("/{id}")
     public ActionResult<EcbpDeviceSmartSceneInfoVO> info(@PathVariable("id") String id) {
         EcbpDeviceSmartSceneEntity entity = ecbpDeviceSmartSceneService.getInfo(id);
+        if (entity == null) {
+            return ActionResult.fail("数据不存在");
+        }
         EcbpDeviceSmartSceneInfoVO vo = JsonUtil.getJsonToBean(entity, EcbpDeviceSmartSceneInfoVO.class);
         QueryWrapper<EcbpDeviceSmartSceneItemEntity> queryWrapperEcbpDeviceSmartSceneItem = new QueryWrapper<>();
         queryWrapperEcbpDeviceSmartSceneItem.lambda().eq(EcbpDeviceSmartSceneItemEntity::getSmartSceneId, entity.getId());
@@ -193,6 +196,9 @@ public class EcbpDeviceSmartSceneController {
     @GetMapping("/detail/{id}")
     public ActionResult<EcbpDeviceSmartSceneInfoVO> detailInfo(@PathVariable("id") String id) {
         EcbpDeviceSmartSceneEntity entity = ecbpDeviceSmartSceneService.getInfo(id);
+        if (entity == null) {
+            return ActionResult.fail("数据不存在");
+        }
         EcbpDeviceSmartSceneInfoVO vo = JsonUtil.getJsonToBean(entity, EcbpDeviceSmartSceneInfoVO.class);
         QueryWrapper<EcbpDeviceSmartSceneItemEntity> queryWrapperEcbpDeviceSmartSceneItem = new QueryWrapper<>();
         queryWrapperEcbpDeviceSmartSceneItem.lambda().eq(EcbpDeviceSmartSceneItemEntity::getSmartSceneId, entity.getId());

@@ -167,7 +167,7 @@ public class EcbpDeviceStrategyController {
     @DSTransactional
     public ActionResult update(@RequestBody @Valid EcbpDeviceStrategyCrModel ecbpDeviceStrategyCrModel) {
         UserInfo userInfo = userProvider.get();
-        if (ecbpDeviceStrategyCrModel != null) {
+        if (ecbpDeviceStrategyCrModel != null && ecbpDeviceStrategyService.getById(ecbpDeviceStrategyCrModel.getId()) != null) {
             EcbpDeviceStrategyEntity entity = JsonUtil.getJsonToBean(ecbpDeviceStrategyCrModel, EcbpDeviceStrategyEntity.class);
             entity.setLastModifyUserId(userInfo.getUserId());
             ecbpDeviceStrategyService.updateById(entity);
@@ -222,6 +222,9 @@ public class EcbpDeviceStrategyController {
     @GetMapping("/{id}")
     public ActionResult<EcbpDeviceStrategyVo> info(@PathVariable("id") String id) {
         EcbpDeviceStrategyEntity entity = ecbpDeviceStrategyService.getById(id);
+        if (entity == null) {
+            return ActionResult.fail("数据不存在");
+        }
         EcbpDeviceStrategyVo entityVo = JsonUtil.getJsonToBean(entity, EcbpDeviceStrategyVo.class);
         List<EcbpDeviceStrategyCameraEntity> strategyCameraList = ecbpDeviceStrategyCameraService.getListByStrategyId(entityVo.getId());
         List<EcbpDeviceStrategyAiEntity> strategyAiList = ecbpDeviceStrategyAiService.getListByStrategyId(entityVo.getId());

@@ -107,7 +107,7 @@ public class EcbpRequestController {
 			}
 //			根据响应数组和服务响应的格式判断请求/响应类型
 			JSONArray ecbResponseList = JsonUtil.getJsonToJsonArray(ecbpRequestVO.getResponse());
-			JSONObject serviceResponseJsonObj = JSONObject.parseObject(ecbpRequestVO.getServerResponse());
+			JSONObject serviceResponseJsonObj = StringUtils.isEmpty(ecbpRequestVO.getServerResponse()) ? new JSONObject() : JSONObject.parseObject(ecbpRequestVO.getServerResponse());
 
 			// A non-empty response array plus a cmdId in the server response means both
 			// directions. An empty array with a cmdId means downlink only. A non-empty array
@@ -172,6 +172,9 @@ public class EcbpRequestController {
 	@GetMapping("/detail/{id}")
 	public ActionResult<EcbpRequestInfoVO> detailInfo(@PathVariable("id") String id) {
 		EcbpRequestEntity entity = ecbpRequestService.getInfo(id);
+		if (entity == null) {
+			return ActionResult.fail("数据不存在");
+		}
 		// Unlike info, the detail view pads second timestamps to milliseconds, as the list does.
 		if(entity.getTime().length() == 10){
 			entity.setTime(entity.getTime() + "000");

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClients;
@@ -25,8 +25,8 @@ public class ThingJSUtil {
         // Stays empty if building, sending or reading the request throws IOException, which is
         // logged rather than rethrown.
         String result = "";
-        try {
-            HttpClient httpClient = HttpClients.createDefault();
+        // The client is closed after each push, which releases its connections.
+        try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
             HttpPost httpPost = new HttpPost(url);
             //json格式
             httpPost.addHeader("Content-Type", "application/json;charset=utf-8");

@@ -161,6 +161,9 @@ public class Ecbp_Device_Ai_AlertController {
         EcbpDeviceAiEntity ecbpDeviceAiEntity = ecbpDeviceAiAlertService.getEcbp_device_ai(entity.getDeviceId()+"_"+entity.getAiId());
         EcbpDeviceCameraEntity ecbpDeviceCameraEntity = ecbpDeviceAiAlertService.getEcbp_device_camera(entity.getCameraId());
         EcbpDeviceEntity ecbpDeviceEntity = ecbpDeviceAiAlertService.getEcbp_device(entity.getDeviceId());
+        if (ecbpDeviceEntity == null || ecbpDeviceCameraEntity == null || ecbpDeviceAiEntity == null) {
+            return ActionResult.fail("提交流程失败，数据不存在");
+        }
         jsonObject.put("jsbos_ecbp_device_jsbos_deviceName",ecbpDeviceEntity.getDeviceName());
         jsonObject.put("jsbos_ecbp_device_camera_jsbos_cameraName",ecbpDeviceCameraEntity.getCameraName());
         jsonObject.put("jsbos_ecbp_device_ai_jsbos_aiName",ecbpDeviceAiEntity.getAiName());

@@ -209,16 +209,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 ecbpDeviceCmdEntity.setCmd(list.toString());
             }
 
-            // Removing every whitespace character from the serialized array also removes spaces
-            // inside JSON string values, not only the spaces between elements.
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
             List<String> ls = new ArrayList<>();;
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.save(ecbpDeviceCmdEntity);
         }
 
@@ -227,7 +225,11 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
     @Override
     public void careateDevciceCmd(EcbRequest ecbRequest) {
         EcbpDeviceEntity ecbpDeviceEntity=ecbpDeviceService.getById(ecbRequest.getDeviceId());
-        if (StringUtils.isNull(ecbpDeviceEntity)){
+        EcbpDeviceCmdModel ecbpDeviceCmdModel = new EcbpDeviceCmdModel();
+        ecbpDeviceCmdModel.setDeviceId(ecbRequest.getDeviceId());
+        ecbpDeviceCmdModel.setEnabledMark(10);
+        // A command still waiting for the box keeps its one row; allPara is asked in a later heartbeat.
+        if (StringUtils.isNull(ecbpDeviceEntity) && StringUtils.isNull(this.getEcbpDeviceCmdOneInfoByDeviceId(ecbpDeviceCmdModel))){
             EcbpDeviceCmdEntity ecbpDeviceCmdEntity = new EcbpDeviceCmdEntity();
             ecbpDeviceCmdEntity.setDeviceId(ecbRequest.getDeviceId());
             ecbpDeviceCmdEntity.setEnabledMark(10);
@@ -410,14 +412,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 ecbpDeviceCmdEntity.setCmd(list.toString());
             }
 
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
             List<String> ls = new ArrayList<>();;
             ls.add("updatePara");
             ecbpDeviceCmdEntity.setCmd(ls.toString());
             parasList.add(jsonObject);
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.save(ecbpDeviceCmdEntity);
         }
     }
@@ -467,14 +469,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 ecbpDeviceCmdEntity.setCmd(list.toString());
             }
 
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
             List<String> ls = new ArrayList<>();;
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.save(ecbpDeviceCmdEntity);
         }
     }
@@ -531,14 +533,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 ecbpDeviceCmdEntity.setCmd(list.toString());
             }
 
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
             List<String> ls = new ArrayList<>();;
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.save(ecbpDeviceCmdEntity);
         }
     }
@@ -594,14 +596,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 ecbpDeviceCmdEntity.setCmd(list.toString());
             }
 
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
             List<String> ls = new ArrayList<>();
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
-            ecbpDeviceCmdEntity.setParas(parasList.toString().replaceAll("\\s",""));
+            ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.save(ecbpDeviceCmdEntity);
         }
     }

@@ -460,7 +460,13 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                 List<EcbpDeviceChannelEntity> ecbpDeviceChannelEntityList = ecbpDeviceChannelService.getList(ecbpDeviceChannelModel);
                 // Channels used by any started scene on the device are filtered out. If none are
                 // free, the first channel is taken anyway. Page size 100000 fetches the whole list
-                // as one page.
+                // as one page. A device without channels gets the same answer as an unknown camera.
+                if (ecbpDeviceChannelEntityList.isEmpty()) {
+                    resultMap.put("code", 500);
+                    resultMap.put("data", resultList);
+                    resultMap.put("success", false);
+                    return resultMap;
+                }
                 List<EcbpDeviceChannelEntity> freeChannelList = ecbpDeviceChannelEntityList;
                 for (EcbpDeviceSmartSceneEntity smartSceneEntity : smartSceneEntityList) {
                     List<EcbpDeviceSmartSceneItemEntity> ecbpDeviceSmartSceneItemList = ecbpDeviceSmartSceneService.getEcbpDeviceSmartSceneItem(smartSceneEntity.getId());
@@ -472,10 +478,10 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                 Map<String, Object> twinMap = new HashMap<>();
                 if (freeChannelList.size() > 0) {
                     ecbpDeviceCmdForceEntity.setChannelId(freeChannelList.get(0).getId());
-                    twinMap.put("URL", sysConfigEntity.getKeyValue() + freeChannelList.get(0).getId() + ".m3u8");
+                    twinMap.put("URL", StringUtils.isNotNull(sysConfigEntity) ? sysConfigEntity.getKeyValue() + freeChannelList.get(0).getId() + ".m3u8" : "");
                 } else {
                     ecbpDeviceCmdForceEntity.setChannelId(ecbpDeviceChannelEntityList.get(0).getId());
-                    twinMap.put("URL", sysConfigEntity.getKeyValue() + ecbpDeviceChannelEntityList.get(0).getId() + ".m3u8");
+                    twinMap.put("URL", StringUtils.isNotNull(sysConfigEntity) ? sysConfigEntity.getKeyValue() + ecbpDeviceChannelEntityList.get(0).getId() + ".m3u8" : "");
                 }
                 //启动 并记录 并指令覆盖
                 ecbpDeviceCmdForceEntity.setCameraId(twinId);
@@ -494,7 +500,7 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                     // Entries in the all-channel list carry an empty ID, so they are not tied to a
                     // camera.
                     twinMap.put("ID", "");
-                    twinMap.put("URL", sysConfigEntity.getKeyValue() + channelEntity.getId() + ".m3u8");
+                    twinMap.put("URL", StringUtils.isNotNull(sysConfigEntity) ? sysConfigEntity.getKeyValue() + channelEntity.getId() + ".m3u8" : "");
                     resultList.add(twinMap);
                 }
             }
@@ -785,10 +791,10 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                             EcbpDeviceEntity ecbpDeviceEntity = ecbpDeviceService.getById(ecbpDeviceAiAlertEntity.getDeviceId());
                             StringBuilder s = new StringBuilder();
                             // Device Dev1, channel 3, camera Cam1 and AI Fire give "Dev1/通道3
-                            // Cam1(Fire)产生了新的告警信息".
+                            // Cam1(Fire)产生了新的告警信息". A camera or AI with no record leaves its name empty.
                             s.append(ecbpDeviceEntity.getDeviceName()).append("/通道")
-                                    .append(ecbpDeviceAiAlertEntity.getChannelId()).append(" ").append(ecbpDeviceCameraEntity.getCameraName())
-                                    .append("(").append(ecbpDeviceAiEntity.getAiName()).append(")产生了新的告警信息");
+                                    .append(ecbpDeviceAiAlertEntity.getChannelId()).append(" ").append(StringUtils.isNotNull(ecbpDeviceCameraEntity) ? ecbpDeviceCameraEntity.getCameraName() : "")
+                                    .append("(").append(StringUtils.isNotNull(ecbpDeviceAiEntity) ? ecbpDeviceAiEntity.getAiName() : "").append(")产生了新的告警信息");
                             sendMessage(ids, "AI告警提醒", s.toString(), "");
                         }
                     }
@@ -952,14 +958,14 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                 if (resObject.getBoolean("success")) {
                     log.info("推送成功" + resObject);
                 } else {
-                    log.info("推送失败", res);
+                    log.info("推送失败{}", res);
                 }
             } else {
                 log.info("推送失败,数字孪生地址未配置");
             }
 
         } catch (Exception exception) {
-            log.info("服务器异常", exception.getMessage());
+            log.info("服务器异常{}", exception.getMessage());
         }
     }
 
@@ -1011,14 +1017,14 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                     if (resObject.getBoolean("success")) {
                         log.info("推送成功" + resObject);
                     } else {
-                        log.info("推送失败", res);
+                        log.info("推送失败{}", res);
                     }
                 } else {
                     log.info("推送失败,数字孪生地址未配置");
                 }
 
             } catch (Exception exception) {
-                log.info("服务器异常", exception.getMessage());
+                log.info("服务器异常{}", exception.getMessage());
             }
         } else {
             log.info("没有需要推送的数据");
@@ -1089,14 +1095,14 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                         //修改告警状态
                         ecbpDeviceAiAlertService.updateBatchById(listByCreateTime);
                     } else {
-                        log.info("关闭失败", res);
+                        log.info("关闭失败{}", res);
                     }
                 } else {
                     log.info("关闭失败,数字孪生地址未配置");
                 }
 
             } catch (Exception exception) {
-                log.info("服务器异常", exception.getMessage());
+                log.info("服务器异常{}", exception.getMessage());
             }
         } else {
             log.info("没有要关闭的数据");

@@ -26,8 +26,8 @@ public class ActionResult<T> {
         return result;
     }
 
-    public static ActionResult<?> fail(String msg) {
-        ActionResult<?> result = new ActionResult<>();
+    public static <T> ActionResult<T> fail(String msg) {
+        ActionResult<T> result = new ActionResult<>();
         result.setCode(400);
         result.setMsg(msg);
         return result;

@@ -146,12 +146,12 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
                 ecbpDeviceAiAlertQueryWrapper = "asc".equals(ecbpDeviceAiAlertPagination.getSort().toLowerCase()) ? ecbpDeviceAiAlertQueryWrapper.orderByAsc(value) : ecbpDeviceAiAlertQueryWrapper.orderByDesc(value);
             }catch (NoSuchFieldException e){
                 e.printStackTrace();
+                ecbpDeviceAiAlertQueryWrapper.lambda().orderByDesc(Ecbp_Device_Ai_AlertEntity::getCreatorTime);
             }
         }
-        // When a name filter was requested and every lookup came back empty, an empty page is
-        // returned. Without this check the query would have no id condition and would return all
-        // alerts.
-        if((total>0 && (aiIdList.size()>0 || cameraIdList.size()>0 || deviceIdList.size()>0)) || total==0 ){
+        // When a requested name filter found nothing, an empty page is returned. Without this check
+        // that filter would add no id condition and would let through alerts it does not match.
+        if(total == (aiIdList.isEmpty() ? 0 : 1) + (cameraIdList.isEmpty() ? 0 : 1) + (deviceIdList.isEmpty() ? 0 : 1)){
             // MyBatis-Plus counts rows and limits the result from these values, so the total
             // covers the whole filtered set, not just this page.
             Page<Ecbp_Device_Ai_AlertEntity> page=new Page<>(ecbpDeviceAiAlertPagination.getCurrentPage(),ecbpDeviceAiAlertPagination.getPageSize());
@@ -164,13 +164,15 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
  
     }
     /**
-     * Like getList, but all looked-up ids are checked against the alert's own id column. dataType
-     * decides between a paged and an unpaged result.
+     * Like getList, with the same name filters. dataType decides between a paged and an unpaged
+     * result.
      */
     @Override
     public List<Ecbp_Device_Ai_AlertEntity> getTypeList(Ecbp_Device_Ai_AlertPagination ecbpDeviceAiAlertPagination, String dataType) {
         String userId = userProvider.get().getUserId();
-        List<String> AllIdList = new ArrayList<>();
+        List<String> aiIdList = new ArrayList<>();
+        List<String> cameraIdList = new ArrayList<>();
+        List<String> deviceIdList = new ArrayList<>();
         int total = 0;
         int ecbpDeviceAiAlertNum = 0;
         QueryWrapper<Ecbp_Device_Ai_AlertEntity> ecbpDeviceAiAlertQueryWrapper = new QueryWrapper<>();
@@ -190,8 +192,8 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
         if(ecbpDeviceAiNum > 0){
             List<String> ecbp_device_aiIdList = ecbp_device_aiService.list(ecbpDeviceAiQueryWrapper).stream()
                     .filter(t -> StringUtil.isNotEmpty(t.getId()))
-                    .<String>map(t -> t.getId()).collect(Collectors.toList());
-            AllIdList.addAll(ecbp_device_aiIdList);
+                    .<String>map(t -> t.getAiId()).collect(Collectors.toList());
+            aiIdList.addAll(ecbp_device_aiIdList);
         }
         total += ecbpDeviceAiNum;
         if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_camera_jsbos_cameraName())){
@@ -201,8 +203,8 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
         if(ecbpDeviceCameraNum > 0){
             List<String> ecbp_device_cameraIdList = ecbp_device_cameraService.list(ecbpDeviceCameraQueryWrapper).stream()
                     .filter(t -> StringUtil.isNotEmpty(t.getId()))
-                    .<String>map(t -> t.getId()).collect(Collectors.toList());
-            AllIdList.addAll(ecbp_device_cameraIdList);
+                    .<String>map(t -> t.getCameraId()).collect(Collectors.toList());
+            cameraIdList.addAll(ecbp_device_cameraIdList);
         }
         total += ecbpDeviceCameraNum;
         if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getJsbos_ecbp_device_jsbos_deviceName())){
@@ -213,17 +215,22 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
             List<String> ecbp_deviceIdList = ecbp_deviceService.list(ecbpDeviceQueryWrapper).stream()
                     .filter(t -> StringUtil.isNotEmpty(t.getId()))
                     .<String>map(t -> t.getId()).collect(Collectors.toList());
-            AllIdList.addAll(ecbp_deviceIdList);
+            deviceIdList.addAll(ecbp_deviceIdList);
         }
         total += ecbpDeviceNum;
         if(StringUtil.isNotEmpty(ecbpDeviceAiAlertPagination.getCreatorTime())){
             ecbpDeviceAiAlertNum ++;
             ecbpDeviceAiAlertQueryWrapper.lambda().like(Ecbp_Device_Ai_AlertEntity::getCreatorTime, ecbpDeviceAiAlertPagination.getCreatorTime());
         }
-        // Ids from all three lookups share one IN list, so a match from any of the requested names
-        // lets an alert through.
-        if(AllIdList.size()>0){
-            ecbpDeviceAiAlertQueryWrapper.lambda().in(Ecbp_Device_Ai_AlertEntity::getId,AllIdList);
+        // As in getList, each lookup is matched on its own alert column.
+        if(aiIdList.size()>0){
+            ecbpDeviceAiAlertQueryWrapper.lambda().in(Ecbp_Device_Ai_AlertEntity::getAiId,aiIdList);
+        }
+        if(cameraIdList.size()>0){
+            ecbpDeviceAiAlertQueryWrapper.lambda().in(Ecbp_Device_Ai_AlertEntity::getCameraId,cameraIdList);
+        }
+        if(deviceIdList.size()>0){
+            ecbpDeviceAiAlertQueryWrapper.lambda().in(Ecbp_Device_Ai_AlertEntity::getDeviceId,deviceIdList);
         }
 
         if(StringUtil.isEmpty(ecbpDeviceAiAlertPagination.getSidx())){
@@ -238,14 +245,15 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
                 ecbpDeviceAiAlertQueryWrapper = "asc".equals(ecbpDeviceAiAlertPagination.getSort().toLowerCase()) ? ecbpDeviceAiAlertQueryWrapper.orderByAsc(value) : ecbpDeviceAiAlertQueryWrapper.orderByDesc(value);
             }catch (NoSuchFieldException e){
                 e.printStackTrace();
+                ecbpDeviceAiAlertQueryWrapper.lambda().orderByDesc(Ecbp_Device_Ai_AlertEntity::getCreatorTime);
             }
         }
+        // When a requested name matched nothing, the result is empty instead of every alert.
+        boolean matched = total == (aiIdList.isEmpty() ? 0 : 1) + (cameraIdList.isEmpty() ? 0 : 1) + (deviceIdList.isEmpty() ? 0 : 1);
         // Only "0" gives a paged result. Any other value, including null, returns every matching
         // row without paging.
         if("0".equals(dataType)){
-            // With no requested name matching anything, this returns an empty page instead of
-            // every alert.
-            if((total>0 && AllIdList.size()>0) || total==0 ){
+            if(matched){
                 Page<Ecbp_Device_Ai_AlertEntity> page=new Page<>(ecbpDeviceAiAlertPagination.getCurrentPage(),ecbpDeviceAiAlertPagination.getPageSize());
                 IPage<Ecbp_Device_Ai_AlertEntity> userIPage=this.page(page,ecbpDeviceAiAlertQueryWrapper);
                 return ecbpDeviceAiAlertPagination.setData(userIPage.getRecords(),userIPage.getTotal());
@@ -254,7 +262,7 @@ public class Ecbp_Device_Ai_AlertServiceImpl extends ServiceImpl<Ecbp_Device_Ai_
                 return ecbpDeviceAiAlertPagination.setData(list,list.size());
             }
         }else{
-            return this.list(ecbpDeviceAiAlertQueryWrapper);
+            return matched ? this.list(ecbpDeviceAiAlertQueryWrapper) : new ArrayList<>();
         }
 
     }
