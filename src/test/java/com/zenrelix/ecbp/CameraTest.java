@@ -27,8 +27,7 @@ class CameraTest extends EcbpTestBase {
         registerBox("D1");
         call("POST", "/api/ecbp/device/camera", Map.of("cameraName", "侧门", "groupId", "G9", "groupName", "旧组",
                 "deviceIds", "D1", "enabledMark", 90));
-        call("POST", "/api/ecbp/device/camera", Map.of("cameraName", "后门", "groupId", "G9", "groupName", "旧组",
-                "deviceIds", "D9", "enabledMark", 90));
+        call("POST", "/api/ecbp/device/camera", Map.of("cameraName", "后门", "groupId", "G9", "groupName", "旧组", "deviceIds", "D9"));
         assertEquals(cameraId("侧门"), jdbc.queryForObject("SELECT CAMERA_ID FROM ECBP_DEVICE_CAMERA WHERE CAMERA_NAME = '侧门'", String.class));
 
         // 分组名：有分组行取分组表，否则取摄像头自身的 GROUP_NAME
@@ -38,6 +37,7 @@ class CameraTest extends EcbpTestBase {
         assertEquals("在线", list.get("大门").getString("enabledMarkStr"));
         assertEquals("旧组", list.get("侧门").getString("groupName"));
         assertEquals("离线", list.get("侧门").getString("enabledMarkStr"));
+        assertEquals("离线", list.get("后门").getString("enabledMarkStr"));
 
         // 通道摄像头：只列本设备的，有强制指令的为启用
         call("POST", "/api/ecbp/EcbpDeviceCmdForce", Map.of("deviceId", "D1", "channelId", "D1_3", "cameraId", "7"));

@@ -66,6 +66,10 @@ class StrategyTest extends EcbpTestBase {
         assertEquals(400, call("PUT", "/api/ecbp/device/strategy", body).getIntValue("code"));
         assertEquals(List.of("D1_3_2_7"), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_STRATEGY_CAMERA", String.class));
         assertEquals(List.of("D1_3_2_1"), jdbc.queryForList("SELECT ID FROM ECBP_DEVICE_STRATEGY_AI", String.class));
+
+        // 没有启用标记的策略显示为停用
+        call("POST", "/api/ecbp/device/strategy", Map.of("name", "无标记", "channelId", "D1_3", "strategyCameraList", List.of(), "strategyAiList", List.of()));
+        assertEquals("停用", listed().get("无标记").getString("enabledMarkStr"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class EcbpDeviceCameraController {
         for (EcbpDeviceCameraVo ecbpDeviceCameraVo : listVO) {
             // Only an enabled mark of exactly 10 shows as online. Every other value shows as
             // offline.
-            if (10 == ecbpDeviceCameraVo.getEnabledMark()) {
+            if (ecbpDeviceCameraVo.getEnabledMark() != null && 10 == ecbpDeviceCameraVo.getEnabledMark()) {
                 ecbpDeviceCameraVo.setEnabledMarkStr("在线");
             } else {
                 ecbpDeviceCameraVo.setEnabledMarkStr("离线");
@@ -133,7 +133,7 @@ public class EcbpDeviceCameraController {
         List<EcbpDeviceCameraGroupEntity> ecbpDeviceCameraGroupEntityList = ecbpDeviceCameraGroupService.list();
         for (EcbpDeviceCameraVo ecbpDeviceCameraVo : listVO) {
             // Same rule as the list endpoint: only 10 shows as online.
-            if (10 == ecbpDeviceCameraVo.getEnabledMark()) {
+            if (ecbpDeviceCameraVo.getEnabledMark() != null && 10 == ecbpDeviceCameraVo.getEnabledMark()) {
                 ecbpDeviceCameraVo.setEnabledMarkStr("在线");
             } else {
                 ecbpDeviceCameraVo.setEnabledMarkStr("离线");

@@ -86,7 +86,7 @@ public class EcbpDeviceStrategyController {
         for (EcbpDeviceStrategyVo entityVo : listVO) {
 
             // Only 10 shows as 启用. Every other value shows as 停用.
-            if (10 == entityVo.getEnabledMark()) {
+            if (entityVo.getEnabledMark() != null && 10 == entityVo.getEnabledMark()) {
                 entityVo.setEnabledMarkStr("启用");
             } else {
                 entityVo.setEnabledMarkStr("停用");
