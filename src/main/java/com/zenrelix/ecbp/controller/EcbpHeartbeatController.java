@@ -82,7 +82,7 @@ public class EcbpHeartbeatController {
             ecbpRequestService.saveSubForms(ecbRequest);
             // Runs before the lookup below, so a command it stores within this transaction can be
             // returned in this same response.
-            ecbpDeviceCmdService.careateDevciceCmd(ecbRequest);
+            ecbpDeviceCmdService.createDeviceCmd(ecbRequest);
             EcbpDeviceCmdModel ecbpDeviceCmdModel = new EcbpDeviceCmdModel();
             ecbpDeviceCmdModel.setDeviceId(ecbRequest.getDeviceId());
             ecbpDeviceCmdModel.setEnabledMark(10);

@@ -33,7 +33,7 @@ public interface EcbpDeviceCmdService extends IService<EcbpDeviceCmdEntity> {
     /**
      * Takes the raw EcbRequest rather than a command model.
      */
-    void careateDevciceCmd(EcbRequest ecbRequest);
+    void createDeviceCmd(EcbRequest ecbRequest);
 
     /**
      * 方法名称：getList<br>
@@ -51,9 +51,9 @@ public interface EcbpDeviceCmdService extends IService<EcbpDeviceCmdEntity> {
     EcbpDeviceCmdEntity getInfo(String id);
 
     /**
-     * Takes the force entity plus a separate id string alongside it.
+     * Takes the force entity and the action, start or stop, that it is queued with.
      */
-    void saveOrUpdateCmdForceByDeviceId(EcbpDeviceCmdForceEntity entity, String id);
+    void saveOrUpdateCmdForceByDeviceId(EcbpDeviceCmdForceEntity entity, String activeType);
 
     void saveOrUpdateCmdChannelByDeviceId(EcbpDeviceChannelModel entity);
 
@@ -77,5 +77,5 @@ public interface EcbpDeviceCmdService extends IService<EcbpDeviceCmdEntity> {
     /**
      * 启动或停止智能场景
      */
-    void startOrStopAiStrategy(EcbpDeviceSmartSceneEntity ecbpDeviceSmartSceneEntity,String isStart);
+    void startOrStopAiStrategy(EcbpDeviceSmartSceneEntity ecbpDeviceSmartSceneEntity,String activeType);
 }

@@ -111,7 +111,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
         EcbpDeviceChannelModel ecbpDeviceChannelModel = new EcbpDeviceChannelModel();
         ecbpDeviceChannelModel.setDeviceId(deviceId);
         List<EcbpDeviceChannelEntity> ecbpDeviceChannelEntityList=ecbpDeviceChannelService.getList(ecbpDeviceChannelModel);
-        List<EcbChannel> ecbChannelList = JsonUtil.getJsonToList(ecbpDeviceChannelEntityList,EcbChannel.class);;
+        List<EcbChannel> ecbChannelList = JsonUtil.getJsonToList(ecbpDeviceChannelEntityList,EcbChannel.class);
         for (EcbChannel ecbChannel:ecbChannelList){
             // The full database id is kept before the channel id is shortened, because the
             // strategy and relation lookups below key on the full id.
@@ -135,14 +135,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 // strategy id with "_", and the bare strategy id. The bare-key results are
                 // appended to the first list, which must therefore be mutable.
                 List<EcbpDeviceStrategyAiEntity>  ecbpDeviceStrategyAiEntityList=ecbpDeviceStrategyAiService.getListByStrategyId(dbChannelId+"_"+ecbStrategy.getId());
-                List<EcbpDeviceStrategyAiEntity>  ecbpDeviceStrategyAiEntityList2=ecbpDeviceStrategyAiService.getListByStrategyId(ecbStrategy.getId());
-                for (EcbpDeviceStrategyAiEntity ecbpDeviceStrategyAiEntity:ecbpDeviceStrategyAiEntityList2){
+                List<EcbpDeviceStrategyAiEntity>  bareIdStrategyAiEntityList=ecbpDeviceStrategyAiService.getListByStrategyId(ecbStrategy.getId());
+                for (EcbpDeviceStrategyAiEntity ecbpDeviceStrategyAiEntity:bareIdStrategyAiEntityList){
                     ecbpDeviceStrategyAiEntityList.add(ecbpDeviceStrategyAiEntity);
                 }
                 List<EcbStrategyAIRelation> ecbStrategyAIRelationList = JsonUtil.getJsonToList(ecbpDeviceStrategyAiEntityList,EcbStrategyAIRelation.class);
                 List<EcbpDeviceStrategyCameraEntity> ecbpDeviceStrategyCameraEntityList=ecbpDeviceStrategyCameraService.getListByStrategyId(dbChannelId+"_"+ecbStrategy.getId());
-                List<EcbpDeviceStrategyCameraEntity>  ecbpDeviceStrategyCameraEntityList3=ecbpDeviceStrategyCameraService.getListByStrategyId(ecbStrategy.getId());
-                for (EcbpDeviceStrategyCameraEntity ecbpDeviceStrategyCameraEntity:ecbpDeviceStrategyCameraEntityList3){
+                List<EcbpDeviceStrategyCameraEntity>  bareIdStrategyCameraEntityList=ecbpDeviceStrategyCameraService.getListByStrategyId(ecbStrategy.getId());
+                for (EcbpDeviceStrategyCameraEntity ecbpDeviceStrategyCameraEntity:bareIdStrategyCameraEntityList){
                     ecbpDeviceStrategyCameraEntityList.add(ecbpDeviceStrategyCameraEntity);
                 }
                 List<EcbStrategyCameraRelation> ecbStrategyCameraRelationList = JsonUtil.getJsonToList(ecbpDeviceStrategyCameraEntityList,EcbStrategyCameraRelation.class);
@@ -150,7 +150,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 // A strategy with any AI or camera relation found under its bare id is sent with
                 // an empty id. The lookups above have already used the id, so clearing it here
                 // does not change their results.
-                if (ecbpDeviceStrategyAiEntityList2.size()>0||ecbpDeviceStrategyCameraEntityList3.size()>0){
+                if (bareIdStrategyAiEntityList.size()>0||bareIdStrategyCameraEntityList.size()>0){
                     ecbStrategy.setId("");
                 }
                 ecbStrategy.setAiList(ecbStrategyAIRelationList);
@@ -212,7 +212,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
-            List<String> ls = new ArrayList<>();;
+            List<String> ls = new ArrayList<>();
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
@@ -223,7 +223,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
     }
 
     @Override
-    public void careateDevciceCmd(EcbRequest ecbRequest) {
+    public void createDeviceCmd(EcbRequest ecbRequest) {
         EcbpDeviceEntity ecbpDeviceEntity=ecbpDeviceService.getById(ecbRequest.getDeviceId());
         EcbpDeviceCmdModel ecbpDeviceCmdModel = new EcbpDeviceCmdModel();
         ecbpDeviceCmdModel.setDeviceId(ecbRequest.getDeviceId());
@@ -302,7 +302,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
     }
 
     @Override
-    public void saveOrUpdateCmdForceByDeviceId(EcbpDeviceCmdForceEntity entity, String cativeType) {
+    public void saveOrUpdateCmdForceByDeviceId(EcbpDeviceCmdForceEntity entity, String activeType) {
         EcbpDeviceCmdForceVo cmdForceVo = JsonUtil.getJsonToBean(entity,EcbpDeviceCmdForceVo.class);
         EcbpDeviceCmdEntity ecbpDeviceCmdEntity = new EcbpDeviceCmdEntity();
         String channelId = entity.getChannelId();
@@ -320,8 +320,8 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
         // The entry carries only the text after the last "_" of the channel id. The entity still
         // holds the full id, which was used for the channel lookup above.
         cmdForceVo.setChannelId(cmdForceVo.getChannelId().substring(cmdForceVo.getChannelId().lastIndexOf("_")+1));
-        // cativeType is stored as the entry's enabledMark.
-        cmdForceVo.setEnabledMark(cativeType);
+        // activeType is stored as the entry's enabledMark.
+        cmdForceVo.setEnabledMark(activeType);
         if (StringUtils.isNotNull(ecbpDeviceCmdOneInfoByDeviceId)){
             if (StringUtils.isNotEmpty(ecbpDeviceCmdOneInfoByDeviceId.getForce())){
                 // A row with no force value starts from the empty array created above.
@@ -349,7 +349,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             this.updateById(ecbpDeviceCmdEntity);
         }
         else{
-            List<String> ls = new ArrayList<>();;
+            List<String> ls = new ArrayList<>();
             ecbpDeviceCmdForceEntityList.add(cmdForceVo);
             ecbpDeviceCmdEntity.setForce(ecbpDeviceCmdForceEntityList.toString());
             ls.add("force");
@@ -415,7 +415,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
-            List<String> ls = new ArrayList<>();;
+            List<String> ls = new ArrayList<>();
             ls.add("updatePara");
             ecbpDeviceCmdEntity.setCmd(ls.toString());
             parasList.add(jsonObject);
@@ -472,7 +472,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
-            List<String> ls = new ArrayList<>();;
+            List<String> ls = new ArrayList<>();
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
@@ -536,7 +536,7 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             ecbpDeviceCmdEntity.setParas(JSONArray.toJSONString(parasList));
             this.updateById(ecbpDeviceCmdEntity);
         }else{
-            List<String> ls = new ArrayList<>();;
+            List<String> ls = new ArrayList<>();
             ls.add("updatePara");
             parasList.add(jsonObject);
             ecbpDeviceCmdEntity.setCmd(ls.toString());
@@ -761,14 +761,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
     }
 
     @Override
-    public void startOrStopAiStrategy(EcbpDeviceSmartSceneEntity entity, String cativeType) {
+    public void startOrStopAiStrategy(EcbpDeviceSmartSceneEntity entity, String activeType) {
         String deviceId = entity.getDeviceId();
         List<EcbpDeviceSmartSceneItemEntity> ecbpDeviceSmartSceneItemEntityList=ecbpDeviceSmartSceneService.getEcbpDeviceSmartSceneItem(entity.getId());
         for (EcbpDeviceSmartSceneItemEntity ecbpDeviceSmartSceneItemEntity :ecbpDeviceSmartSceneItemEntityList){
             EcbpDeviceCmdForceEntity ecbpDeviceCmdForceEntity = new EcbpDeviceCmdForceEntity();
             ecbpDeviceCmdForceEntity.setChannelId(ecbpDeviceSmartSceneItemEntity.getChannelId());
             ecbpDeviceCmdForceEntity.setCameraId(ecbpDeviceSmartSceneItemEntity.getCameraId());
-            this.saveOrUpdateCmdForceByDeviceId(ecbpDeviceCmdForceEntity,cativeType);
+            this.saveOrUpdateCmdForceByDeviceId(ecbpDeviceCmdForceEntity,activeType);
         }
     }
 }
