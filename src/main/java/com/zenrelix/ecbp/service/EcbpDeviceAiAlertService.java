@@ -22,8 +22,8 @@ public interface EcbpDeviceAiAlertService extends IService<EcbpDeviceAiAlertEnti
     EcbpDeviceAiAlertEntity getLastList(EcbpDeviceAiAlertModel model);
 
     /**
-     * Filters by strategy id and a creation time together.
+     * Filters by device id and a creation time together.
      */
-    List<EcbpDeviceAiAlertEntity> getListByCreateTime(String strategyId, Date createTime);
+    List<EcbpDeviceAiAlertEntity> getListByCreateTime(String deviceId, Date createTime);
 
 }

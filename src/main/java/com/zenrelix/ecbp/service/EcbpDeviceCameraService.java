@@ -23,7 +23,7 @@ public interface EcbpDeviceCameraService extends IService<EcbpDeviceCameraEntity
     /**
      * 根据分组名称删除摄像机
      */
-    void delCameraInfoByGroupName(String oldName);
+    void delCameraInfoByGroupName(String groupName);
 
     /**
      * 根据分组名称更新某某摄像机名称
@@ -33,12 +33,12 @@ public interface EcbpDeviceCameraService extends IService<EcbpDeviceCameraEntity
     /**
      * Takes a single string id as the lookup key.
      */
-    List<EcbpDeviceCameraEntity> getListByGroupId(String strategyId);
+    List<EcbpDeviceCameraEntity> getListByGroupId(String groupId);
 
     /**
      * Removal is keyed by one string argument; no count or result is returned.
      */
-    void removeByGroupId(String oldName);
+    void removeByGroupId(String groupId);
 
     /**
      * Also takes the camera model, separate from getList.

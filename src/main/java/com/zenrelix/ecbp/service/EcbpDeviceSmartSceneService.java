@@ -56,8 +56,8 @@ public interface EcbpDeviceSmartSceneService extends IService<EcbpDeviceSmartSce
     List<EcbpDeviceSmartSceneItemEntity> getEcbpDeviceSmartSceneItem(String id);
 
     /**
-     * 根据摄像机id和ai策略id获取智能场景
+     * 根据设备id和状态获取智能场景
      */
-    List<EcbpDeviceSmartSceneEntity> getSmartSceneStartList(String cameraId,int aiStrategyId);
+    List<EcbpDeviceSmartSceneEntity> getSmartSceneStartList(String deviceId,int enabledMark);
 
 }

@@ -22,7 +22,7 @@ public interface EcbpDeviceStrategyAiService extends IService<EcbpDeviceStrategy
     /**
      * Removes rows by one string key and returns nothing.
      */
-    void removeByStrategyId(String oldName);
+    void removeByStrategyId(String strategyId);
 
     /**
      * Looks rows up by strategy id.

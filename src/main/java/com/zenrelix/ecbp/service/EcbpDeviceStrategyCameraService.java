@@ -22,7 +22,7 @@ public interface EcbpDeviceStrategyCameraService extends IService<EcbpDeviceStra
     /**
      * Removes rows by one string key and returns nothing.
      */
-    void removeByStrategyId(String name);
+    void removeByStrategyId(String strategyId);
 
     List<EcbpDeviceStrategyCameraEntity> getListByStrategyId(String strategyId);
 

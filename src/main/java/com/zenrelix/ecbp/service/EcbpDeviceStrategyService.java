@@ -22,6 +22,6 @@ public interface EcbpDeviceStrategyService extends IService<EcbpDeviceStrategyEn
     /**
      * Removes rows by one string key and returns nothing.
      */
-    void removeByChannelId(String name);
+    void removeByChannelId(String channelId);
 
 }
