@@ -30,56 +30,56 @@ public class EcbpDeviceAiAlertServiceImpl extends ServiceImpl<EcbpDeviceAiAlertM
      */
     @Override
     public List<EcbpDeviceAiAlertEntity> getList(EcbpDeviceAiAlertModel ecbpDeviceAiAlertModel){
-        QueryWrapper<EcbpDeviceAiAlertEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceAiAlertEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getEnabledMark())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getEnabledMark,ecbpDeviceAiAlertModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getEnabledMark,ecbpDeviceAiAlertModel.getEnabledMark());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getDeviceId,ecbpDeviceAiAlertModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getDeviceId,ecbpDeviceAiAlertModel.getDeviceId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getChannelId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getChannelId,ecbpDeviceAiAlertModel.getChannelId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getChannelId,ecbpDeviceAiAlertModel.getChannelId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getCameraId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getCameraId,ecbpDeviceAiAlertModel.getCameraId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getCameraId,ecbpDeviceAiAlertModel.getCameraId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getAiId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getAiId,ecbpDeviceAiAlertModel.getAiId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getAiId,ecbpDeviceAiAlertModel.getAiId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getAiId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getAiId,ecbpDeviceAiAlertModel.getAiId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getAiId,ecbpDeviceAiAlertModel.getAiId());
         }
         // This is a raw column name, not a lambda, so renaming the column means changing this
         // string.
-        daapJobSourceQueryWrapper.orderByDesc("creator_time");
+        queryWrapper.orderByDesc("creator_time");
         Page<EcbpDeviceAiAlertEntity> page = new Page<>(ecbpDeviceAiAlertModel.getCurrentPage(), ecbpDeviceAiAlertModel.getPageSize());
-        IPage<EcbpDeviceAiAlertEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceAiAlertEntity> userIPage = this.page(page, queryWrapper);
         // The page's rows and the total match count are handed to the model together.
         return ecbpDeviceAiAlertModel.setData(userIPage.getRecords(),userIPage.getTotal());
     }
     @Override
     public EcbpDeviceAiAlertEntity getLastList(EcbpDeviceAiAlertModel ecbpDeviceAiAlertModel){
-        QueryWrapper<EcbpDeviceAiAlertEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceAiAlertEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getEnabledMark())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getEnabledMark,ecbpDeviceAiAlertModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getEnabledMark,ecbpDeviceAiAlertModel.getEnabledMark());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getDeviceId,ecbpDeviceAiAlertModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getDeviceId,ecbpDeviceAiAlertModel.getDeviceId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getChannelId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getChannelId,ecbpDeviceAiAlertModel.getChannelId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getChannelId,ecbpDeviceAiAlertModel.getChannelId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getCameraId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getCameraId,ecbpDeviceAiAlertModel.getCameraId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getCameraId,ecbpDeviceAiAlertModel.getCameraId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceAiAlertModel.getAiId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getAiId,ecbpDeviceAiAlertModel.getAiId());
+            queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getAiId,ecbpDeviceAiAlertModel.getAiId());
         }
-        daapJobSourceQueryWrapper.orderByDesc("creator_time");
+        queryWrapper.orderByDesc("creator_time");
         // getOne throws when several rows come back, so this limit keeps the result to at most
         // one. The text is appended verbatim to the end of the SQL.
-        daapJobSourceQueryWrapper.last("limit 1");
-        EcbpDeviceAiAlertEntity lastEntity = this.getOne(daapJobSourceQueryWrapper);
+        queryWrapper.last("limit 1");
+        EcbpDeviceAiAlertEntity lastEntity = this.getOne(queryWrapper);
 
         return lastEntity;
     }
@@ -87,18 +87,18 @@ public class EcbpDeviceAiAlertServiceImpl extends ServiceImpl<EcbpDeviceAiAlertM
 
     @Override
     public List<EcbpDeviceAiAlertEntity> getListByCreateTime(String deviceId, Date date){
-        QueryWrapper<EcbpDeviceAiAlertEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
-        daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getDeviceId, deviceId);
+        QueryWrapper<EcbpDeviceAiAlertEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.lambda().eq(EcbpDeviceAiAlertEntity::getDeviceId, deviceId);
         // The and() puts the two marks in parentheses: device_id = ? AND (enabled_mark = 10 OR
         // enabled_mark = 70) AND creator_time <= ?. Without it, the OR would split the whole
         // condition.
-        daapJobSourceQueryWrapper.lambda().and(t->t
+        queryWrapper.lambda().and(t->t
                 .eq(EcbpDeviceAiAlertEntity::getEnabledMark,10).or().eq(EcbpDeviceAiAlertEntity::getEnabledMark,70));
 
         // The bound is inclusive, so rows created exactly at date are returned. All matches come
         // back unpaged.
-        daapJobSourceQueryWrapper.lambda().le(EcbpDeviceAiAlertEntity::getCreatorTime, date);
-        List<EcbpDeviceAiAlertEntity>  list = this.list(daapJobSourceQueryWrapper);
+        queryWrapper.lambda().le(EcbpDeviceAiAlertEntity::getCreatorTime, date);
+        List<EcbpDeviceAiAlertEntity>  list = this.list(queryWrapper);
         return list;
     }
 }

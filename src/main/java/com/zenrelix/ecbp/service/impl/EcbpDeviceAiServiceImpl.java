@@ -23,20 +23,20 @@ public class EcbpDeviceAiServiceImpl extends ServiceImpl<EcbpDeviceAiMapper, Ecb
      */
     @Override
     public List<EcbpDeviceAiEntity> getList(EcbpDeviceAiModel ecbpDeviceAiModel){
-        QueryWrapper<EcbpDeviceAiEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceAiEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceAiModel.getAiName())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceAiEntity::getAiName, ecbpDeviceAiModel.getAiName());
+            queryWrapper.lambda().like(EcbpDeviceAiEntity::getAiName, ecbpDeviceAiModel.getAiName());
         }
         // enabledMark is not a string here, so it is null-checked before toString.
         if(ecbpDeviceAiModel.getEnabledMark()!= null &&StringUtils.isNotEmpty(ecbpDeviceAiModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiEntity::getEnabledMark, ecbpDeviceAiModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceAiEntity::getEnabledMark, ecbpDeviceAiModel.getEnabledMark());
         }
         if(ecbpDeviceAiModel.getDeviceId()!= null &&StringUtils.isNotEmpty(ecbpDeviceAiModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceAiEntity::getDeviceId, ecbpDeviceAiModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceAiEntity::getDeviceId, ecbpDeviceAiModel.getDeviceId());
         }
 
         Page<EcbpDeviceAiEntity> page = new Page<>(ecbpDeviceAiModel.getCurrentPage(), ecbpDeviceAiModel.getPageSize());
-        IPage<EcbpDeviceAiEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceAiEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceAiModel.setData(userIPage.getRecords(),userIPage.getTotal());
     }
 
@@ -45,9 +45,9 @@ public class EcbpDeviceAiServiceImpl extends ServiceImpl<EcbpDeviceAiMapper, Ecb
      */
     @Override
     public List<EcbpDeviceAiEntity> getGroupList() {
-        QueryWrapper<EcbpDeviceAiEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
-        daapJobSourceQueryWrapper.groupBy("GROUP_NAME");
-        List<EcbpDeviceAiEntity> list = this.list(daapJobSourceQueryWrapper);
+        QueryWrapper<EcbpDeviceAiEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.groupBy("GROUP_NAME");
+        List<EcbpDeviceAiEntity> list = this.list(queryWrapper);
         return list;
     }
 }

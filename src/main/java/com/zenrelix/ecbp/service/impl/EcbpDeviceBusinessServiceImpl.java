@@ -19,9 +19,9 @@ public class EcbpDeviceBusinessServiceImpl extends ServiceImpl<EcbpDeviceBusines
          */
         @Override
         public List<EcbpDeviceBusinessEntity> getListByDeviceId(String deviceId) {
-                QueryWrapper<EcbpDeviceBusinessEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
-                daapJobSourceQueryWrapper.lambda().like(EcbpDeviceBusinessEntity::getDeviceId, deviceId);
-                List<EcbpDeviceBusinessEntity> list = this.list(daapJobSourceQueryWrapper);
+                QueryWrapper<EcbpDeviceBusinessEntity> queryWrapper = new QueryWrapper<>();
+                queryWrapper.lambda().like(EcbpDeviceBusinessEntity::getDeviceId, deviceId);
+                List<EcbpDeviceBusinessEntity> list = this.list(queryWrapper);
                 return list;
         }
 }

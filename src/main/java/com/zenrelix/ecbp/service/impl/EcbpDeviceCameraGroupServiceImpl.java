@@ -19,9 +19,9 @@ public class EcbpDeviceCameraGroupServiceImpl extends ServiceImpl<EcbpDeviceCame
      */
     @Override
     public List<EcbpDeviceCameraGroupEntity> getCameraGroupByDeviceId(String deviceId) {
-        QueryWrapper<EcbpDeviceCameraGroupEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
-        daapJobSourceQueryWrapper.lambda().like(EcbpDeviceCameraGroupEntity::getDeviceIds, deviceId);
-        List<EcbpDeviceCameraGroupEntity> list = this.list(daapJobSourceQueryWrapper);
+        QueryWrapper<EcbpDeviceCameraGroupEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.lambda().like(EcbpDeviceCameraGroupEntity::getDeviceIds, deviceId);
+        List<EcbpDeviceCameraGroupEntity> list = this.list(queryWrapper);
         return list;
     }
 

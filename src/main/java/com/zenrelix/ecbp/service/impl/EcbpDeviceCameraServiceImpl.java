@@ -39,19 +39,19 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
      */
     @Override
     public List<EcbpDeviceCameraEntity> getList(EcbpDeviceCameraModel ecbpDeviceCameraModel){
-        QueryWrapper<EcbpDeviceCameraEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceCameraModel.getCameraName())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceCameraEntity::getCameraName, ecbpDeviceCameraModel.getCameraName());
+            queryWrapper.lambda().like(EcbpDeviceCameraEntity::getCameraName, ecbpDeviceCameraModel.getCameraName());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceCameraModel.getGroupId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCameraEntity::getGroupId, ecbpDeviceCameraModel.getGroupId());
+            queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getGroupId, ecbpDeviceCameraModel.getGroupId());
         }
         if(ecbpDeviceCameraModel.getEnabledMark()!= null &&StringUtils.isNotEmpty(ecbpDeviceCameraModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCameraEntity::getEnabledMark, ecbpDeviceCameraModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getEnabledMark, ecbpDeviceCameraModel.getEnabledMark());
         }
 
         Page<EcbpDeviceCameraEntity> page = new Page<>(ecbpDeviceCameraModel.getCurrentPage(), ecbpDeviceCameraModel.getPageSize());
-        IPage<EcbpDeviceCameraEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceCameraEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceCameraModel.setData(userIPage.getRecords(),userIPage.getTotal());
     }
 
@@ -60,9 +60,9 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
      */
     @Override
     public List<EcbpDeviceCameraEntity> getGroupList() {
-        QueryWrapper<EcbpDeviceCameraEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
-        daapJobSourceQueryWrapper.groupBy("GROUP_NAME");
-        List<EcbpDeviceCameraEntity> list = this.list(daapJobSourceQueryWrapper);
+        QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
+        queryWrapper.groupBy("GROUP_NAME");
+        List<EcbpDeviceCameraEntity> list = this.list(queryWrapper);
         return list;
     }
 
@@ -108,23 +108,23 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
      */
     @Override
     public List<EcbpDeviceCameraEntity> getChannelCameraList(EcbpDeviceCameraModel ecbpDeviceCameraModel) {
-        QueryWrapper<EcbpDeviceCameraEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceCameraEntity::getDeviceIds, ecbpDeviceCameraModel.getDeviceId());
+        QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
+            queryWrapper.lambda().like(EcbpDeviceCameraEntity::getDeviceIds, ecbpDeviceCameraModel.getDeviceId());
         if(StringUtils.isNotEmpty(ecbpDeviceCameraModel.getCameraName())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceCameraEntity::getCameraName, ecbpDeviceCameraModel.getCameraName());
+            queryWrapper.lambda().like(EcbpDeviceCameraEntity::getCameraName, ecbpDeviceCameraModel.getCameraName());
         }
         Page<EcbpDeviceCameraEntity> page = new Page<>(ecbpDeviceCameraModel.getCurrentPage(), ecbpDeviceCameraModel.getPageSize());
-        IPage<EcbpDeviceCameraEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceCameraEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceCameraModel.setData(userIPage.getRecords(),userIPage.getTotal());
     }
 
     @Override
     public void removeByDeviceId(String deviceId) {
-        QueryWrapper<EcbpDeviceCameraEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
         // Only cameras whose deviceIds equals deviceId exactly are removed. getChannelCameraList
         // matches the same column by substring instead.
-        daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCameraEntity::getDeviceIds, deviceId);
-        this.remove(daapJobSourceQueryWrapper);
+        queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getDeviceIds, deviceId);
+        this.remove(queryWrapper);
     }
 
 }

@@ -23,20 +23,20 @@ public class EcbpDeviceChannelServiceImpl extends ServiceImpl<EcbpDeviceChannelM
     @Override
     public List<EcbpDeviceChannelEntity> getList(EcbpDeviceChannelModel ecbpDeviceChannelModel) {
 
-        QueryWrapper<EcbpDeviceChannelEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceChannelEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceChannelModel.getChannelName())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceChannelEntity::getChannelName, ecbpDeviceChannelModel.getChannelName());
+            queryWrapper.lambda().like(EcbpDeviceChannelEntity::getChannelName, ecbpDeviceChannelModel.getChannelName());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceChannelModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceChannelEntity::getDeviceId, ecbpDeviceChannelModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceChannelEntity::getDeviceId, ecbpDeviceChannelModel.getDeviceId());
         }
         // enabledMark is null-checked first because toString would throw on null.
         if(ecbpDeviceChannelModel.getEnabledMark()!= null &&StringUtils.isNotEmpty(ecbpDeviceChannelModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceChannelEntity::getEnabledMark, ecbpDeviceChannelModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceChannelEntity::getEnabledMark, ecbpDeviceChannelModel.getEnabledMark());
         }
 
         Page<EcbpDeviceChannelEntity> page = new Page<>(ecbpDeviceChannelModel.getCurrentPage(), ecbpDeviceChannelModel.getPageSize());
-        IPage<EcbpDeviceChannelEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceChannelEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceChannelModel.setData(userIPage.getRecords(),userIPage.getTotal());
 
     }

@@ -22,22 +22,22 @@ import org.springframework.stereotype.Service;
 public class EcbpDeviceChannelStateServiceImpl extends ServiceImpl<EcbpDeviceChannelStateMapper, EcbpDeviceChannelStateEntity> implements EcbpDeviceChannelStateService {
     @Override
     public List<EcbpDeviceChannelStateEntity> getList(EcbpDeviceChannelStateModel ecbpDeviceChannelStateModel) {
-        QueryWrapper<EcbpDeviceChannelStateEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceChannelStateEntity> queryWrapper = new QueryWrapper<>();
         // The enabled mark is matched as a substring (LIKE %value%). A null or blank mark adds no
         // condition.
         if(ecbpDeviceChannelStateModel.getEnabledMark()!= null&& StringUtils.isNotEmpty(ecbpDeviceChannelStateModel.getEnabledMark())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceChannelStateEntity::getEnabledMark, ecbpDeviceChannelStateModel.getEnabledMark());
+            queryWrapper.lambda().like(EcbpDeviceChannelStateEntity::getEnabledMark, ecbpDeviceChannelStateModel.getEnabledMark());
         }
         // Each empty filter is skipped, so an all-empty model lists every row, one page at a time.
         if(StringUtils.isNotEmpty(ecbpDeviceChannelStateModel.getDataState())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceChannelStateEntity::getDataState, ecbpDeviceChannelStateModel.getDataState());
+            queryWrapper.lambda().eq(EcbpDeviceChannelStateEntity::getDataState, ecbpDeviceChannelStateModel.getDataState());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceChannelStateModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceChannelStateEntity::getDeviceId, ecbpDeviceChannelStateModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceChannelStateEntity::getDeviceId, ecbpDeviceChannelStateModel.getDeviceId());
         }
         // Page numbers start at 1, so page 2 with size 10 covers rows 11 to 20.
         Page<EcbpDeviceChannelStateEntity> page = new Page<>(ecbpDeviceChannelStateModel.getCurrentPage(), ecbpDeviceChannelStateModel.getPageSize());
-        IPage<EcbpDeviceChannelStateEntity> userIPage=this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceChannelStateEntity> userIPage=this.page(page, queryWrapper);
         return ecbpDeviceChannelStateModel.setData(userIPage.getRecords(), userIPage.getTotal());
     }
 

@@ -22,21 +22,21 @@ import org.springframework.stereotype.Service;
 public class EcbpDeviceChannelStateServiceLogImpl extends ServiceImpl<EcbpDeviceChannelStateLogMapper, EcbpDeviceChannelStateLogEntity> implements EcbpDeviceChannelStateLogService {
     @Override
     public List<EcbpDeviceChannelStateLogEntity> getList(EcbpDeviceChannelStateModel ecbpDeviceChannelStateModel) {
-        QueryWrapper<EcbpDeviceChannelStateLogEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceChannelStateLogEntity> queryWrapper = new QueryWrapper<>();
         // The enabled mark uses a substring match, while data state and device id below need exact
         // equality. Empty values add no condition.
         if(ecbpDeviceChannelStateModel.getEnabledMark()!= null&& StringUtils.isNotEmpty(ecbpDeviceChannelStateModel.getEnabledMark())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceChannelStateLogEntity::getEnabledMark, ecbpDeviceChannelStateModel.getEnabledMark());
+            queryWrapper.lambda().like(EcbpDeviceChannelStateLogEntity::getEnabledMark, ecbpDeviceChannelStateModel.getEnabledMark());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceChannelStateModel.getDataState())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceChannelStateLogEntity::getDataState, ecbpDeviceChannelStateModel.getDataState());
+            queryWrapper.lambda().eq(EcbpDeviceChannelStateLogEntity::getDataState, ecbpDeviceChannelStateModel.getDataState());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceChannelStateModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceChannelStateLogEntity::getDeviceId, ecbpDeviceChannelStateModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceChannelStateLogEntity::getDeviceId, ecbpDeviceChannelStateModel.getDeviceId());
         }
         // Pages are 1-based, so current 3 with size 20 returns rows 41 to 60.
         Page<EcbpDeviceChannelStateLogEntity> page = new Page<>(ecbpDeviceChannelStateModel.getCurrentPage(), ecbpDeviceChannelStateModel.getPageSize());
-        IPage<EcbpDeviceChannelStateLogEntity> userIPage=this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceChannelStateLogEntity> userIPage=this.page(page, queryWrapper);
         // The model receives this page's records along with the total count of all matching rows.
         return ecbpDeviceChannelStateModel.setData(userIPage.getRecords(), userIPage.getTotal());
     }

@@ -23,17 +23,17 @@ public class EcbpDeviceCmdForceServiceImpl extends ServiceImpl<EcbpDeviceCmdForc
      */
     @Override
     public EcbpDeviceCmdForceEntity getByDeviceIdOrChannelIdOrCameraId(EcbpDeviceCmdForceModel ecbpDeviceCmdForceModel) {
-        QueryWrapper<EcbpDeviceCmdForceEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCmdForceEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceCmdForceModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getDeviceId, ecbpDeviceCmdForceModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getDeviceId, ecbpDeviceCmdForceModel.getDeviceId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceCmdForceModel.getChannelId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getChannelId, ecbpDeviceCmdForceModel.getChannelId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getChannelId, ecbpDeviceCmdForceModel.getChannelId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceCmdForceModel.getCameraId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getCameraId, ecbpDeviceCmdForceModel.getCameraId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getCameraId, ecbpDeviceCmdForceModel.getCameraId());
         }
-        return this.getOne(daapJobSourceQueryWrapper);
+        return this.getOne(queryWrapper);
     }
 
     /**
@@ -42,17 +42,17 @@ public class EcbpDeviceCmdForceServiceImpl extends ServiceImpl<EcbpDeviceCmdForc
      */
     @Override
     public void delByDeviceIdAndChannelIdAndCameraId(EcbpDeviceCmdForceModel ecbpDeviceCmdForceModel) {
-        QueryWrapper<EcbpDeviceCmdForceEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCmdForceEntity> queryWrapper = new QueryWrapper<>();
         if(StringUtils.isNotEmpty(ecbpDeviceCmdForceModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getDeviceId, ecbpDeviceCmdForceModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getDeviceId, ecbpDeviceCmdForceModel.getDeviceId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceCmdForceModel.getChannelId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getChannelId, ecbpDeviceCmdForceModel.getChannelId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getChannelId, ecbpDeviceCmdForceModel.getChannelId());
         }
         if(StringUtils.isNotEmpty(ecbpDeviceCmdForceModel.getCameraId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getCameraId, ecbpDeviceCmdForceModel.getCameraId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdForceEntity::getCameraId, ecbpDeviceCmdForceModel.getCameraId());
         }
-        this.remove(daapJobSourceQueryWrapper);
+        this.remove(queryWrapper);
     }
 
 }

@@ -88,14 +88,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
 
     @Override
     public EcbpDeviceCmdEntity getEcbpDeviceCmdOneInfoByDeviceId(EcbpDeviceCmdModel ecbpDeviceCmdModel) {
-        QueryWrapper<EcbpDeviceCmdEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceCmdEntity> queryWrapper = new QueryWrapper<>();
         if (StringUtils.isNotEmpty(ecbpDeviceCmdModel.getDeviceId())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdEntity::getDeviceId, ecbpDeviceCmdModel.getDeviceId());
+            queryWrapper.lambda().eq(EcbpDeviceCmdEntity::getDeviceId, ecbpDeviceCmdModel.getDeviceId());
         }
         if (StringUtils.isNotEmpty(ecbpDeviceCmdModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceCmdEntity::getEnabledMark, ecbpDeviceCmdModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceCmdEntity::getEnabledMark, ecbpDeviceCmdModel.getEnabledMark());
         }
-        return getOne(daapJobSourceQueryWrapper);
+        return getOne(queryWrapper);
     }
 
     @Override

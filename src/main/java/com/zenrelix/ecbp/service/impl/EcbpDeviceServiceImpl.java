@@ -22,19 +22,19 @@ public class EcbpDeviceServiceImpl extends ServiceImpl<EcbpDeviceMapper, EcbpDev
 
     @Override
     public List<EcbpDeviceEntity> getList(EcbpDeviceModel ecbpDeviceModel) {
-        QueryWrapper<EcbpDeviceEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceEntity> queryWrapper = new QueryWrapper<>();
         // Device name is a substring match, while the enabled mark below must match exactly.
         if(StringUtils.isNotEmpty(ecbpDeviceModel.getDeviceName())){
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceEntity::getDeviceName, ecbpDeviceModel.getDeviceName());
+            queryWrapper.lambda().like(EcbpDeviceEntity::getDeviceName, ecbpDeviceModel.getDeviceName());
         }
         // Any non-null enabled mark is applied as a filter.
         if(StringUtils.isNotNull(ecbpDeviceModel.getEnabledMark())&& StringUtils.isNotEmpty(String.valueOf(ecbpDeviceModel.getEnabledMark()))){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceEntity::getEnabledMark, ecbpDeviceModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceEntity::getEnabledMark, ecbpDeviceModel.getEnabledMark());
         }
         // Page numbers start at 1, so with size 10, page 1 holds rows 1 to 10. The total count
         // covers all matching rows.
         Page<EcbpDeviceEntity> page = new Page<>(ecbpDeviceModel.getCurrentPage(), ecbpDeviceModel.getPageSize());
-        IPage<EcbpDeviceEntity> userIPage=this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceEntity> userIPage=this.page(page, queryWrapper);
         return ecbpDeviceModel.setData(userIPage.getRecords(), userIPage.getTotal());
     }
 

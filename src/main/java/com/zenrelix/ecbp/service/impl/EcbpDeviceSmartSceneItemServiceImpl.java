@@ -17,10 +17,10 @@ public class EcbpDeviceSmartSceneItemServiceImpl extends ServiceImpl<EcbpDeviceS
 
     @Override
     public void delBySmartSceneId(String smartSceneId) {
-        QueryWrapper<EcbpDeviceSmartSceneItemEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceSmartSceneItemEntity> queryWrapper = new QueryWrapper<>();
         // Removes all items with this scene id in one statement. A scene with no items leaves the
         // table unchanged.
-        daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceSmartSceneItemEntity::getSmartSceneId, smartSceneId);
-        this.remove(daapJobSourceQueryWrapper);
+        queryWrapper.lambda().eq(EcbpDeviceSmartSceneItemEntity::getSmartSceneId, smartSceneId);
+        this.remove(queryWrapper);
     }
 }

@@ -22,28 +22,28 @@ public class EcbpDeviceStrategyAiServiceImpl extends ServiceImpl<EcbpDeviceStrat
 
     @Override
     public List<EcbpDeviceStrategyAiEntity> getList(EcbpDeviceStrategyAiModel ecbpDeviceStrategyAiModel) {
-        QueryWrapper<EcbpDeviceStrategyAiEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceStrategyAiEntity> queryWrapper = new QueryWrapper<>();
         if (StringUtils.isNotEmpty(ecbpDeviceStrategyAiModel.getAiName())) {
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceStrategyAiEntity::getAiName, ecbpDeviceStrategyAiModel.getAiName());
+            queryWrapper.lambda().like(EcbpDeviceStrategyAiEntity::getAiName, ecbpDeviceStrategyAiModel.getAiName());
         }
         // A null enabled mark skips this filter and leaves every state in the list.
         if(ecbpDeviceStrategyAiModel.getEnabledMark()!=null && StringUtils.isNotEmpty(ecbpDeviceStrategyAiModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceStrategyAiEntity::getEnabledMark, ecbpDeviceStrategyAiModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceStrategyAiEntity::getEnabledMark, ecbpDeviceStrategyAiModel.getEnabledMark());
         }
         // Paging comes from the model, and setData returns the page records after storing the
         // total.
         Page<EcbpDeviceStrategyAiEntity> page = new Page<>(ecbpDeviceStrategyAiModel.getCurrentPage(), ecbpDeviceStrategyAiModel.getPageSize());
-        IPage<EcbpDeviceStrategyAiEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceStrategyAiEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceStrategyAiModel.setData(userIPage.getRecords(), userIPage.getTotal());
     }
 
     @Override
     public List<EcbpDeviceStrategyAiEntity> getGroupList() {
-        QueryWrapper<EcbpDeviceStrategyAiEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceStrategyAiEntity> queryWrapper = new QueryWrapper<>();
         // One row per GROUP_NAME. It is a raw column name, so it must match the table column, not
         // the Java field.
-        daapJobSourceQueryWrapper.groupBy("GROUP_NAME");
-        return this.list(daapJobSourceQueryWrapper);
+        queryWrapper.groupBy("GROUP_NAME");
+        return this.list(queryWrapper);
     }
 
     @Override

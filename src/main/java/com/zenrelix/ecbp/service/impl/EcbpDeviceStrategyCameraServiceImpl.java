@@ -22,27 +22,27 @@ public class EcbpDeviceStrategyCameraServiceImpl extends ServiceImpl<EcbpDeviceS
 
     @Override
     public List<EcbpDeviceStrategyCameraEntity> getList(EcbpDeviceStrategyCameraModel ecbpDeviceStrategyCameraModel) {
-        QueryWrapper<EcbpDeviceStrategyCameraEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceStrategyCameraEntity> queryWrapper = new QueryWrapper<>();
         // Camera name is a contains match, so "gate" finds "North gate 2".
         if (StringUtils.isNotEmpty(ecbpDeviceStrategyCameraModel.getCameraName())) {
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceStrategyCameraEntity::getCameraName, ecbpDeviceStrategyCameraModel.getCameraName());
+            queryWrapper.lambda().like(EcbpDeviceStrategyCameraEntity::getCameraName, ecbpDeviceStrategyCameraModel.getCameraName());
         }
         // A null enabled mark skips this filter and leaves every state in the list.
         if(ecbpDeviceStrategyCameraModel.getEnabledMark()!=null && StringUtils.isNotEmpty(ecbpDeviceStrategyCameraModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceStrategyCameraEntity::getEnabledMark, ecbpDeviceStrategyCameraModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceStrategyCameraEntity::getEnabledMark, ecbpDeviceStrategyCameraModel.getEnabledMark());
         }
         Page<EcbpDeviceStrategyCameraEntity> page = new Page<>(ecbpDeviceStrategyCameraModel.getCurrentPage(), ecbpDeviceStrategyCameraModel.getPageSize());
-        IPage<EcbpDeviceStrategyCameraEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceStrategyCameraEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceStrategyCameraModel.setData(userIPage.getRecords(), userIPage.getTotal());
     }
 
     @Override
     public List<EcbpDeviceStrategyCameraEntity> getGroupList() {
-        QueryWrapper<EcbpDeviceStrategyCameraEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceStrategyCameraEntity> queryWrapper = new QueryWrapper<>();
         // One row per GROUP_NAME. It is a raw column name, so it must match the table column, not
         // the Java field.
-        daapJobSourceQueryWrapper.groupBy("GROUP_NAME");
-        return this.list(daapJobSourceQueryWrapper);
+        queryWrapper.groupBy("GROUP_NAME");
+        return this.list(queryWrapper);
     }
 
     @Override

@@ -22,29 +22,29 @@ public class EcbpDeviceStrategyServiceImpl extends ServiceImpl<EcbpDeviceStrateg
 
     @Override
     public List<EcbpDeviceStrategyEntity> getList(EcbpDeviceStrategyModel ecbpDeviceStrategyModel) {
-        QueryWrapper<EcbpDeviceStrategyEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceStrategyEntity> queryWrapper = new QueryWrapper<>();
         if (StringUtils.isNotEmpty(ecbpDeviceStrategyModel.getName())) {
-            daapJobSourceQueryWrapper.lambda().like(EcbpDeviceStrategyEntity::getName, ecbpDeviceStrategyModel.getName());
+            queryWrapper.lambda().like(EcbpDeviceStrategyEntity::getName, ecbpDeviceStrategyModel.getName());
         }
         // The channel is an exact match, and the name above is a contains match.
         if (StringUtils.isNotEmpty(ecbpDeviceStrategyModel.getChannelId())) {
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceStrategyEntity::getChannelId, ecbpDeviceStrategyModel.getChannelId());
+            queryWrapper.lambda().eq(EcbpDeviceStrategyEntity::getChannelId, ecbpDeviceStrategyModel.getChannelId());
         }
         // A null enabled mark skips this filter and leaves every state in the list.
         if(ecbpDeviceStrategyModel.getEnabledMark()!=null && StringUtils.isNotEmpty(ecbpDeviceStrategyModel.getEnabledMark().toString())){
-            daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceStrategyEntity::getEnabledMark, ecbpDeviceStrategyModel.getEnabledMark());
+            queryWrapper.lambda().eq(EcbpDeviceStrategyEntity::getEnabledMark, ecbpDeviceStrategyModel.getEnabledMark());
         }
         Page<EcbpDeviceStrategyEntity> page = new Page<>(ecbpDeviceStrategyModel.getCurrentPage(), ecbpDeviceStrategyModel.getPageSize());
-        IPage<EcbpDeviceStrategyEntity> userIPage = this.page(page, daapJobSourceQueryWrapper);
+        IPage<EcbpDeviceStrategyEntity> userIPage = this.page(page, queryWrapper);
         return ecbpDeviceStrategyModel.setData(userIPage.getRecords(), userIPage.getTotal());
     }
 
     @Override
     public List<EcbpDeviceStrategyEntity> getListByChannelId(String channelId) {
-        QueryWrapper<EcbpDeviceStrategyEntity> daapJobSourceQueryWrapper = new QueryWrapper<>();
+        QueryWrapper<EcbpDeviceStrategyEntity> queryWrapper = new QueryWrapper<>();
         // In SQL a null channel id equals no row, so this returns an empty list.
-        daapJobSourceQueryWrapper.lambda().eq(EcbpDeviceStrategyEntity::getChannelId, channelId);
-        return this.list(daapJobSourceQueryWrapper);
+        queryWrapper.lambda().eq(EcbpDeviceStrategyEntity::getChannelId, channelId);
+        return this.list(queryWrapper);
     }
 
     @Override
