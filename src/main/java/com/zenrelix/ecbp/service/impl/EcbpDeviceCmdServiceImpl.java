@@ -174,9 +174,9 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 // the row.
                 JSONArray jsonToJsonArray =  JsonUtil.getJsonToJsonArray(ecbpDeviceCmdOneInfoByDeviceId.getParas());
                 for (int i = 0; i < jsonToJsonArray.size(); i++) {
-                    JSONObject cameraGroupJson = jsonToJsonArray.getJSONObject(i);
-                    cameraGroupJson.put("channelList",ecbChannelList);
-                    parasList.add(cameraGroupJson);
+                    JSONObject parasJson = jsonToJsonArray.getJSONObject(i);
+                    parasJson.put("channelList",ecbChannelList);
+                    parasList.add(parasJson);
                 }
 
             }else{
@@ -243,31 +243,31 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
         List<String> AllIdList = new ArrayList<>();
         //默认查询所有请求，
         int total=0;
-        int ecbpRequestNum=0;
-        QueryWrapper<EcbpDeviceCmdEntity> ecbpRequestQueryWrapper =new QueryWrapper<>();
+        int ecbpDeviceCmdNum=0;
+        QueryWrapper<EcbpDeviceCmdEntity> ecbpDeviceCmdQueryWrapper =new QueryWrapper<>();
         if (StringUtils.isNotEmpty(ecbpDeviceCmdModel.getDeviceId())){
-            ecbpRequestNum++;
-            ecbpRequestQueryWrapper.lambda().like(EcbpDeviceCmdEntity::getDeviceId,ecbpDeviceCmdModel.getDeviceId());
+            ecbpDeviceCmdNum++;
+            ecbpDeviceCmdQueryWrapper.lambda().like(EcbpDeviceCmdEntity::getDeviceId,ecbpDeviceCmdModel.getDeviceId());
         }
         // time must hold at least two epoch-millisecond strings. The start is the exact first
         // instant. The end is widened to 23:59:59 on the day of the second value, so rows created
         // later that day are included.
         if (StringUtils.isNotEmpty(ecbpDeviceCmdModel.getTime())){
-            ecbpRequestNum++;
+            ecbpDeviceCmdNum++;
             List<String> TimeList = ecbpDeviceCmdModel.getTime();
             Long fir = Long.valueOf(TimeList.get(0));
             Long sec = Long.valueOf(TimeList.get(1));
-            ecbpRequestQueryWrapper.lambda().ge(
+            ecbpDeviceCmdQueryWrapper.lambda().ge(
                     EcbpDeviceCmdEntity::getCreatorTime, new Date(fir));
-            ecbpRequestQueryWrapper.lambda().le(
+            ecbpDeviceCmdQueryWrapper.lambda().le(
                     EcbpDeviceCmdEntity::getCreatorTime, DateUtil.stringToDate(DateUtil.daFormatYmd(sec) +" 23:59:59"));
         }
         if (AllIdList.size()>0){
-            ecbpRequestQueryWrapper.lambda().in(EcbpDeviceCmdEntity::getId, AllIdList);
+            ecbpDeviceCmdQueryWrapper.lambda().in(EcbpDeviceCmdEntity::getId, AllIdList);
         }
         //追加对排列字段的映射
         if(StringUtils.isEmpty(ecbpDeviceCmdModel.getSidx())){
-            ecbpRequestQueryWrapper.lambda().orderByDesc(EcbpDeviceCmdEntity::getId);
+            ecbpDeviceCmdQueryWrapper.lambda().orderByDesc(EcbpDeviceCmdEntity::getId);
         }else{
             // sidx must name a Java field of the entity, not a column. The column used for
             // ordering comes from that field's @TableField value. An unknown field name is only
@@ -279,14 +279,14 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
                 Field declaredField = ecbpDeviceCmdEntity.getClass().getDeclaredField(sidx);
                 declaredField.setAccessible(true);
                 String value = declaredField.getAnnotation(TableField.class).value();
-                ecbpRequestQueryWrapper=  "asc".equals(ecbpDeviceCmdModel.getSort().toLowerCase()) ? ecbpRequestQueryWrapper.orderByAsc(value) :ecbpRequestQueryWrapper.orderByDesc(value);
+                ecbpDeviceCmdQueryWrapper=  "asc".equals(ecbpDeviceCmdModel.getSort().toLowerCase()) ? ecbpDeviceCmdQueryWrapper.orderByAsc(value) :ecbpDeviceCmdQueryWrapper.orderByDesc(value);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
         }
         if ((total>0 && AllIdList.size()>0) || total==0){
             Page<EcbpDeviceCmdEntity> page=new Page<>(ecbpDeviceCmdModel.getCurrentPage(), ecbpDeviceCmdModel.getPageSize());
-            IPage<EcbpDeviceCmdEntity> userIPage = this.page(page,ecbpRequestQueryWrapper);
+            IPage<EcbpDeviceCmdEntity> userIPage = this.page(page,ecbpDeviceCmdQueryWrapper);
             return ecbpDeviceCmdModel.setData(userIPage.getRecords(),userIPage.getTotal());
         }else{
             List<EcbpDeviceCmdEntity> list = new ArrayList<>();
@@ -388,9 +388,9 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             if (StringUtils.isNotEmpty(ecbpDeviceCmdOneInfoByDeviceId.getParas())){
                 JSONArray jsonToJsonArray =  JsonUtil.getJsonToJsonArray(ecbpDeviceCmdOneInfoByDeviceId.getParas());
                 for (int i = 0; i < jsonToJsonArray.size(); i++) {
-                    JSONObject cameraGroupJson = jsonToJsonArray.getJSONObject(i);
-                    cameraGroupJson.put("channelList",ecbChannelList);
-                    parasList.add(cameraGroupJson);
+                    JSONObject parasJson = jsonToJsonArray.getJSONObject(i);
+                    parasJson.put("channelList",ecbChannelList);
+                    parasList.add(parasJson);
                 }
 
             }else{
@@ -445,9 +445,9 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             if (StringUtils.isNotEmpty(ecbpDeviceCmdOneInfoByDeviceId.getParas())){
                 JSONArray jsonToJsonArray =  JsonUtil.getJsonToJsonArray(ecbpDeviceCmdOneInfoByDeviceId.getParas());
                 for (int i = 0; i < jsonToJsonArray.size(); i++) {
-                    JSONObject cameraGroupJson = jsonToJsonArray.getJSONObject(i);
-                    cameraGroupJson.put("device",ecbDevice);
-                    parasList.add(cameraGroupJson);
+                    JSONObject parasJson = jsonToJsonArray.getJSONObject(i);
+                    parasJson.put("device",ecbDevice);
+                    parasList.add(parasJson);
                 }
 
             }else{
@@ -509,9 +509,9 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             if (StringUtils.isNotEmpty(ecbpDeviceCmdOneInfoByDeviceId.getParas())){
                 JSONArray jsonToJsonArray =  JsonUtil.getJsonToJsonArray(ecbpDeviceCmdOneInfoByDeviceId.getParas());
                 for (int i = 0; i < jsonToJsonArray.size(); i++) {
-                    JSONObject cameraGroupJson = jsonToJsonArray.getJSONObject(i);
-                    cameraGroupJson.put("cameraGroupList",ecbCameraGroupList);
-                    parasList.add(cameraGroupJson);
+                    JSONObject parasJson = jsonToJsonArray.getJSONObject(i);
+                    parasJson.put("cameraGroupList",ecbCameraGroupList);
+                    parasList.add(parasJson);
                 }
 
             }else{
@@ -572,9 +572,9 @@ public class EcbpDeviceCmdServiceImpl extends ServiceImpl<EcbpDeviceCmdMapper, E
             if (StringUtils.isNotEmpty(ecbpDeviceCmdOneInfoByDeviceId.getParas())){
                 JSONArray jsonToJsonArray =  JsonUtil.getJsonToJsonArray(ecbpDeviceCmdOneInfoByDeviceId.getParas());
                 for (int i = 0; i < jsonToJsonArray.size(); i++) {
-                    JSONObject cameraGroupJson = jsonToJsonArray.getJSONObject(i);
-                    cameraGroupJson.put("cameraList",ecbCameraList);
-                    parasList.add(cameraGroupJson);
+                    JSONObject parasJson = jsonToJsonArray.getJSONObject(i);
+                    parasJson.put("cameraList",ecbCameraList);
+                    parasList.add(parasJson);
                 }
 
             }else{
