@@ -115,7 +115,7 @@ public class EcbpDeviceStrategyController {
         vo.setList(listVO);
         // Pagination fields are copied from the request model after the query has run. The list
         // above is not cut to a page here.
-        PaginationVO page = (PaginationVO) JsonUtil.getJsonToBean(ecbpDeviceStrategyModel, PaginationVO.class);
+        PaginationVO page = JsonUtil.getJsonToBean(ecbpDeviceStrategyModel, PaginationVO.class);
 
 
         vo.setPagination(page);

@@ -20,7 +20,6 @@ import io.swagger.annotations.Api;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -66,11 +65,11 @@ public class EcbpHeartbeatController {
         EcbResponse  ecbResponse = JsonUtil.getJsonToBean(ecbRequest,EcbResponse.class);
         if(StringUtils.isNotNull(sysConfigEntity)) {
             // The device must send the MD5 of the configured aiToken value, not the value itself.
-            String toke = Md5Util.getStringMd5(sysConfigEntity.getKeyValue());
+            String token = Md5Util.getStringMd5(sysConfigEntity.getKeyValue());
             String requestToken = ecbRequest.getToken();
             // MessageDigest.isEqual compares in time that does not depend on where the bytes first
             // differ. A missing or wrong token returns 401 before anything is persisted.
-            if (requestToken == null || !MessageDigest.isEqual(toke.getBytes(StandardCharsets.UTF_8),
+            if (requestToken == null || !MessageDigest.isEqual(token.getBytes(StandardCharsets.UTF_8),
                     requestToken.getBytes(StandardCharsets.UTF_8))) {
                 ecbResponse.setCode("401");
                 return ecbResponse;
@@ -93,8 +92,7 @@ public class EcbpHeartbeatController {
                 // 指令以 "[a, b, c]" 形式保存，去掉首尾括号后拆分
                 String[] parts = ecbpDeviceCmdEntity.getCmd().substring(1, ecbpDeviceCmdEntity.getCmd().length()-1).split(", ");
                 for (int  i = 0; i < parts.length; i++) {
-                    String part = parts[i];
-                    ecbResponse.getCmd().add(part);
+                    ecbResponse.getCmd().add(parts[i]);
                 }
                 ecbResponse.setCmdId(ecbpDeviceCmdEntity.getId());
 
@@ -135,11 +133,7 @@ public class EcbpHeartbeatController {
     @PostMapping("/alertVideoTwin/{type}")
     @DSTransactional
     public Map<String, Object> getCameraListVideo(@PathVariable("type") String type) throws BaseException {
-
-        String json="{}";
-        Map<String, Object> resultMap = new HashMap<>();
-        resultMap = ecbpRequestService.getToTwinVideo(type,json);
-        return resultMap;
+        return ecbpRequestService.getToTwinVideo(type,"{}");
     }
 
     /**
@@ -149,11 +143,7 @@ public class EcbpHeartbeatController {
     @PostMapping("/alertVideoTwin")
     @DSTransactional
     public Map<String, Object> getCameraVideo(@RequestBody String  json) throws BaseException {
-
-        String type="0";
-        Map<String, Object> resultMap = new HashMap<>();
-        resultMap = ecbpRequestService.getToTwinVideo(type,json);
-        return resultMap;
+        return ecbpRequestService.getToTwinVideo("0",json);
     }
 
     /**
@@ -163,10 +153,6 @@ public class EcbpHeartbeatController {
     @PostMapping("/alertVideoList")
     @DSTransactional
     public Map<String, Object> getAlertVideoList() throws BaseException {
-
-        String json="{}";
-        Map<String, Object> resultMap = new HashMap<>();
-        resultMap = ecbpRequestService.getCameraListVideo();
-        return resultMap;
+        return ecbpRequestService.getCameraListVideo();
     }
 }

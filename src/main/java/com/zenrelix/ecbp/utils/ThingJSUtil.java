@@ -36,7 +36,6 @@ public class ThingJSUtil {
             httpPost.setEntity(httpEntity);
             log.info(url+"-------推送告警信息至数字孪生底座信息"+bodyJson);
             HttpResponse httpResponse = httpClient.execute(httpPost);
-            int statusCode = httpResponse.getStatusLine().getStatusCode();
             // The response body is returned whatever the status code is.
             HttpEntity entity = httpResponse.getEntity();
             // 从响应实体中取出服务器返回的具体内容

@@ -406,8 +406,7 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
             }
             // Keeps one entry per camera id, the first one seen. Collecting through a map drops
             // the scene order.
-            List<Map<String, Object>> distinctList = resultList.stream().collect(Collectors.toMap(map -> map.get("ID"), Function.identity(), (oldValue, newValue) -> oldValue)).values().stream().collect(Collectors.toList());
-            resultList = distinctList;
+            resultList = resultList.stream().collect(Collectors.toMap(map -> map.get("ID"), Function.identity(), (oldValue, newValue) -> oldValue)).values().stream().collect(Collectors.toList());
         } else if ("0".equals(type)) {
             if (StringUtils.isNotNull(twinId)) {
                 System.out.println("固定摄像头视频画面");
@@ -537,8 +536,7 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
                 resultList.add(twinMap);
             }
         }
-        List<Map<String, Object>> distinctList = resultList.stream().collect(Collectors.toMap(map -> map.get("address"), Function.identity(), (oldValue, newValue) -> oldValue)).values().stream().collect(Collectors.toList());
-        resultList = distinctList;
+        resultList = resultList.stream().collect(Collectors.toMap(map -> map.get("address"), Function.identity(), (oldValue, newValue) -> oldValue)).values().stream().collect(Collectors.toList());
 
         resultMap.put("code", code);
         resultMap.put("data", resultList);
