@@ -152,7 +152,7 @@ public class Ecbp_Device_Ai_AlertController {
         }else{
             flowTaskId = draftTaskByProcessId.getId();
         }
-        // The same literal is also sent as "flowId" in the form data. Change both together.
+        // It is also sent as "flowId" in the form data.
         String flowEngineId = "554210123359202949";
         // The alert id is the process id, which is what list and getDraftTaskByProcessId use to
         // find this task again.
@@ -167,7 +167,7 @@ public class Ecbp_Device_Ai_AlertController {
         jsonObject.put("jsbos_ecbp_device_jsbos_deviceName",ecbpDeviceEntity.getDeviceName());
         jsonObject.put("jsbos_ecbp_device_camera_jsbos_cameraName",ecbpDeviceCameraEntity.getCameraName());
         jsonObject.put("jsbos_ecbp_device_ai_jsbos_aiName",ecbpDeviceAiEntity.getAiName());
-        jsonObject.put("flowId","554210123359202949");
+        jsonObject.put("flowId",flowEngineId);
         // This is the submission time, not the time the alert was raised.
         jsonObject.put("creatorTime",new Date());
         jsonObject.put("files",entity.getFiles());

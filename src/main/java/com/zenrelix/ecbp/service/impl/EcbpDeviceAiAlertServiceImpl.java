@@ -79,9 +79,7 @@ public class EcbpDeviceAiAlertServiceImpl extends ServiceImpl<EcbpDeviceAiAlertM
         // getOne throws when several rows come back, so this limit keeps the result to at most
         // one. The text is appended verbatim to the end of the SQL.
         queryWrapper.last("limit 1");
-        EcbpDeviceAiAlertEntity lastEntity = this.getOne(queryWrapper);
-
-        return lastEntity;
+        return this.getOne(queryWrapper);
     }
 
 
@@ -98,7 +96,6 @@ public class EcbpDeviceAiAlertServiceImpl extends ServiceImpl<EcbpDeviceAiAlertM
         // The bound is inclusive, so rows created exactly at date are returned. All matches come
         // back unpaged.
         queryWrapper.lambda().le(EcbpDeviceAiAlertEntity::getCreatorTime, date);
-        List<EcbpDeviceAiAlertEntity>  list = this.list(queryWrapper);
-        return list;
+        return this.list(queryWrapper);
     }
 }

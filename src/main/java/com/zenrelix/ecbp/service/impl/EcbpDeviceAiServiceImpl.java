@@ -47,7 +47,6 @@ public class EcbpDeviceAiServiceImpl extends ServiceImpl<EcbpDeviceAiMapper, Ecb
     public List<EcbpDeviceAiEntity> getGroupList() {
         QueryWrapper<EcbpDeviceAiEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.groupBy("GROUP_NAME");
-        List<EcbpDeviceAiEntity> list = this.list(queryWrapper);
-        return list;
+        return this.list(queryWrapper);
     }
 }

@@ -21,7 +21,6 @@ public class EcbpDeviceBusinessServiceImpl extends ServiceImpl<EcbpDeviceBusines
         public List<EcbpDeviceBusinessEntity> getListByDeviceId(String deviceId) {
                 QueryWrapper<EcbpDeviceBusinessEntity> queryWrapper = new QueryWrapper<>();
                 queryWrapper.lambda().like(EcbpDeviceBusinessEntity::getDeviceId, deviceId);
-                List<EcbpDeviceBusinessEntity> list = this.list(queryWrapper);
-                return list;
+                return this.list(queryWrapper);
         }
 }

@@ -21,8 +21,7 @@ public class EcbpDeviceCameraGroupServiceImpl extends ServiceImpl<EcbpDeviceCame
     public List<EcbpDeviceCameraGroupEntity> getCameraGroupByDeviceId(String deviceId) {
         QueryWrapper<EcbpDeviceCameraGroupEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.lambda().like(EcbpDeviceCameraGroupEntity::getDeviceIds, deviceId);
-        List<EcbpDeviceCameraGroupEntity> list = this.list(queryWrapper);
-        return list;
+        return this.list(queryWrapper);
     }
 
 }

@@ -62,8 +62,7 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
     public List<EcbpDeviceCameraEntity> getGroupList() {
         QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.groupBy("GROUP_NAME");
-        List<EcbpDeviceCameraEntity> list = this.list(queryWrapper);
-        return list;
+        return this.list(queryWrapper);
     }
 
     /**
@@ -88,8 +87,7 @@ public class EcbpDeviceCameraServiceImpl extends ServiceImpl<EcbpDeviceCameraMap
     public List<EcbpDeviceCameraEntity> getListByGroupId(String groupId) {
         QueryWrapper<EcbpDeviceCameraEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.lambda().eq(EcbpDeviceCameraEntity::getGroupId, groupId);
-        List<EcbpDeviceCameraEntity> list = this.list(queryWrapper);
-        return list;
+        return this.list(queryWrapper);
     }
 
     /**

@@ -871,7 +871,7 @@ public class EcbpRequestServiceImpl extends ServiceImpl<EcbpRequestMapper, EcbpR
             jsonObject.put("jsbos_ecbp_device_jsbos_deviceName", ecbpDeviceEntity.getDeviceName());
             jsonObject.put("jsbos_ecbp_device_camera_jsbos_cameraName", ecbpDeviceCameraEntity.getCameraName());
             jsonObject.put("jsbos_ecbp_device_ai_jsbos_aiName", ecbpDeviceAiEntity.getAiName());
-            jsonObject.put("flowId", "554210123359202949");
+            jsonObject.put("flowId", flowEngineId);
             jsonObject.put("creatorTime", new Date());
             jsonObject.put("files", ecbpDeviceAiAlertEntity.getFiles());
             StringBuilder s = new StringBuilder();
